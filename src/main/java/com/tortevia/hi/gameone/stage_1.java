@@ -256,7 +256,6 @@ public class stage_1 extends AppCompatActivity {
         Text_Egg_score_max.setTextSize(width_x * 4);
         size_view();
 
-        Egg_Danger_View_Anim();
 
         // size_view must run first, since it sets displayHeight and fills shell_view. getHeight()
         // reports 0 before the first layout pass, so here this equals displayHeight.
@@ -304,6 +303,7 @@ public class stage_1 extends AppCompatActivity {
         // This is integer division: 4500 / 2000 = 2, so the shell's start delay is only 2 ms.
         Delay_move_shell_y [0] = (Time_move_shell_y / 2000) ;
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 
@@ -866,8 +866,8 @@ public class stage_1 extends AppCompatActivity {
 
     /**
      * Toggles the danger-egg and bottom sprites every Time_move_shell_y / 10 ms: 450 ms at 4500,
-     * 350 ms at 3500, and 0 ms before the game starts. It stops rescheduling once stop_ok is true,
-     * which is checked before each post.
+     * 350 ms at 3500. objectAnimator_value starts it once the fall time is set. It stops
+     * rescheduling once stop_ok is true, which is checked before each post.
      */
     public void Egg_Danger_View_Anim() {
 

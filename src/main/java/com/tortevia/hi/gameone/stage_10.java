@@ -248,7 +248,6 @@ public class stage_10 extends AppCompatActivity {
         size_view();
 
 
-        Egg_Danger_View_Anim();
 
         // getHeight is 0 before the first layout pass, so at this point move_shell_DeltaY equals
         // displayHeight.
@@ -295,6 +294,7 @@ public class stage_10 extends AppCompatActivity {
         Delay_move_shell_y[0] = (Time_move_shell_y / (2000));
 
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
 
 

@@ -251,7 +251,6 @@ public class stage_11 extends AppCompatActivity{
         //setup Sized
 
         size_view();
-        Egg_Danger_View_Anim();
         // No layout pass has run yet in onCreate, so getHeight() returns 0 here and the fall
         // distance equals the full real screen height. The 0.98 * displayHeight end checks in the
         // update listeners rely on the fall reaching that far.
@@ -299,6 +298,7 @@ public class stage_11 extends AppCompatActivity{
         if (Time_move_shell_y < 2000){Time_move_shell_y =4000;}
         Delay_move_shell_y[0] = Time_move_shell_y / 2000;
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 

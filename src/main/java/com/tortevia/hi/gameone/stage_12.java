@@ -244,7 +244,6 @@ public class stage_12 extends AppCompatActivity {
         Text_Egg_score_max.setTextSize(x_width * 4); //font size
 
         size_view();
-        Egg_Danger_View_Anim();
 
         // The 98% trigger in update_listner needs this travel to stay above 0.98 × displayHeight.
         move_shell_DeltaY = displayHeight - shell_view[0].getHeight();
@@ -288,6 +287,7 @@ public class stage_12 extends AppCompatActivity {
         }
 
         Delay_move_shell_y[0] = (Time_move_shell_y / 2000);
+        Egg_Danger_View_Anim();
         Random_Animation(0);
 
     }
@@ -812,8 +812,8 @@ public class stage_12 extends AppCompatActivity {
     }
 
     /**
-     * Blinks the bombs and the ship base by swapping drawables every fall time / 10 ms: 0 ms on
-     * the first call from onCreate, 400 ms at 4000 and 290 ms at the 2900 floor. No new toggle is
+     * Blinks the bombs and the ship base by swapping drawables every fall time / 10 ms, from the
+     * round's start: 400 ms at 4000 and 290 ms at the 2900 floor. No new toggle is
      * posted once stop_ok is set, though one already posted still runs.
      */
     public void Egg_Danger_View_Anim() {

@@ -248,7 +248,6 @@ public class stage_13 extends AppCompatActivity {
         Text_Egg_score_max.setTextSize(x_width * 4);
         // set size view
         size_view();
-        Egg_Danger_View_Anim();
 
         // Views are not measured yet in onCreate, so getHeight() returns 0 and the fall distance
         // is the full display height. The 0.98 × displayHeight restart test in update_listner
@@ -300,6 +299,7 @@ public class stage_13 extends AppCompatActivity {
         }
         Delay_move_shell_y[0]= Time_move_shell_y/2000;
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 
@@ -876,8 +876,8 @@ public class stage_13 extends AppCompatActivity {
     /**
      * Blinks the bomb eggs and the saucer bottom between two images, reposting itself every
      * Time_move_shell_y/10 ms. That is 400 ms at the start and 290 ms at the 2900 ms floor. It is
-     * called from onCreate while Time_move_shell_y is still 0, so until Start is pressed the delay
-     * is 0. The chain ends at the first repost that finds stop_ok true.
+     * called from objectAnimator_value once Start has set the fall time. The chain ends at the
+     * first repost that finds stop_ok true.
      */
     public void Egg_Danger_View_Anim(){
 

@@ -555,7 +555,6 @@ public class stage_14 extends AppCompatActivity {
         Text_Egg_score_max.setTextSize(4 * x_width);
 
         size_view();
-        Egg_Danger_View_Anim();
         // In onCreate the views have not been laid out yet, so getHeight() returns 0 here. The
         // fall distance is therefore the full real display height.
         move_shell_DeltaY = (displayheight - shell_view[0].getHeight());
@@ -601,6 +600,7 @@ public class stage_14 extends AppCompatActivity {
             Time_move_shell_y = 4000;
         }
         Delay_move_shell_y[0] = Time_move_shell_y / 2000;
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 //****************************************RANDOM ANIMATION START WHEN LISTINER AND EVERY TIME DROP_SHELL START************************

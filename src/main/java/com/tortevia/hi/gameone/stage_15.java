@@ -256,7 +256,6 @@ public class stage_15 extends AppCompatActivity {
         // size_view must run first. It sets displayWidth and displayHeight, fills shell_view and
         // canon_view, and sets the lane positions, all of which the following lines read.
         size_view();
-        Egg_Danger_View_Anim();
         // No layout pass has run yet in onCreate, so shell_view[0].getHeight() is 0 and the shell
         // falls the full display height, for example 1920 px.
         move_shell_DeltaY = displayHeight - shell_view[0].getHeight(); //the eggs cannot fall further than the height of the screen//
@@ -306,6 +305,7 @@ public class stage_15 extends AppCompatActivity {
         // Computed once: 4000 / 2000 gives a 2 ms start delay for shell 0.
         Delay_move_shell_y[0] = Time_move_shell_y / 2000;
 
+        Egg_Danger_View_Anim();
         Random_Animation(first);
 
 

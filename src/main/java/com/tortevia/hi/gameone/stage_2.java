@@ -146,7 +146,7 @@ public class stage_2 extends AppCompatActivity {
         Text_Egg_Max.setTextSize((xInches)*4); Text_Egg_score_max.setTextSize((xInches)*4);
         // size_view must run first. It sets displayWidth, displayHeight, shell_view and the
         // catcher width that the next lines and move_Image_X read.
-        size_view(); Egg_Danger_View_Anim();
+        size_view();
         // The egg's fall ends shell_view[0]'s height above displayHeight.
         move_shell_DeltaY=(displayHeight-shell_view[0].getHeight());image_move_x_DeltaX = (displayWidth/2)-(image_move.getLayoutParams().width);
 
@@ -174,6 +174,7 @@ public class stage_2 extends AppCompatActivity {
         // Delay_move_shell_y[0] is then 4000/2000 = 2 ms.
         if (Time_move_shell_y<2000){Time_move_shell_y=4000;}// définition du temps des écuelles au départ
         Delay_move_shell_y[0]= Time_move_shell_y/2000;// définition du delais
+        Egg_Danger_View_Anim();
         Random_Animation(0);}//    random animation pour l'initialisation
 
     public void Random_Animation(final int Random_ID) {
@@ -541,8 +542,8 @@ public class stage_2 extends AppCompatActivity {
 
     /**
      * Swaps the danger and base drawables every Time_move_shell_y/10 ms, which is 400 ms at the
-     * start. Before the first start the drop time is 0, so it reposts with no delay. Each run
-     * reposts itself, and the chain ends once stop_ok is set.
+     * start; objectAnimator_value starts it once the drop time is set. Each run reposts itself,
+     * and the chain ends once stop_ok is set.
      */
     public void Egg_Danger_View_Anim() {
         Handler handler_view = new Handler();

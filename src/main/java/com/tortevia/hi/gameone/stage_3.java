@@ -263,9 +263,6 @@ public class stage_3 extends AppCompatActivity {
         // size_view has to run first: it looks up shell_view and sets the sizes and lane positions
         // that the next lines read.
         size_view();
-        // Time_move_shell_y is still 0 here, so the first toggles are posted with no delay until a
-        // game starts.
-        Egg_Danger_View_Anim();
 
         // No layout pass has run yet in onCreate, so getHeight() returns 0 and the fall distance
         // is the full display height. The 98% end-of-fall check in the listeners depends on the
@@ -318,6 +315,7 @@ public class stage_3 extends AppCompatActivity {
         // 4000 / 2000 = 2 ms start delay. It is computed once here, so later speed-ups do not
         // change it.
         Delay_move_shell_y[0] = Time_move_shell_y / 2000;
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 

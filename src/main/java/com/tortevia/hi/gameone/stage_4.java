@@ -182,7 +182,6 @@ public class stage_4 extends AppCompatActivity{
 
         // Fills the screen size, columns and view lookups that every later step in onCreate reads.
         size_view();
-        Egg_Danger_View_Anim();
 
         // size_view must run first, because it fills shell_view and displayWidth/displayHeight.
         // Before the first layout pass getHeight() is 0, so this becomes the full display height.
@@ -222,6 +221,7 @@ public class stage_4 extends AppCompatActivity{
             Time_move_shell_y = 4000;
         }
         Delay_move_shell_y[0] = Time_move_shell_y / 2000;
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 

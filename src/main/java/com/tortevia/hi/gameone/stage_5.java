@@ -159,7 +159,6 @@ public class stage_5 extends AppCompatActivity {
         // and looks up shell_view, all of which are used by the next lines.
         size_view();
 
-        Egg_Danger_View_Anim();
         move_shell_DeltaY = displayHeight - shell_view[0].getHeight();
         // Rightmost-lane offset from centre. It is recomputed by move_Image_X for the current
         // lane.
@@ -200,6 +199,7 @@ public class stage_5 extends AppCompatActivity {
         // Integer division: with the 4000 ms fall time the start delay is 4000 / 2000 = 2 ms.
         Delay_move_shell_y[0] = Time_move_shell_y / 2000;
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
 

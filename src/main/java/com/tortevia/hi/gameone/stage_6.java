@@ -223,7 +223,6 @@ public class stage_6 extends AppCompatActivity {
         // size_view must run first. It sets displayWidth, displayHeight and the layout widths that
         // the offsets below and move_Image_X read.
         size_view();
-        Egg_Danger_View_Anim();
 
         // Views are not measured yet during onCreate, so getHeight() returns 0 here and the fall
         // distance equals the full display height.
@@ -263,6 +262,7 @@ public class stage_6 extends AppCompatActivity {
         if (Time_move_shell_y < 2000) {Time_move_shell_y = 4000;}
         Delay_move_shell_y[0] = (Time_move_shell_y / 2000);    // for each shell_drop: there is a delay
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
 
 

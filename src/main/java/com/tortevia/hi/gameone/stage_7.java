@@ -217,7 +217,6 @@ public class stage_7 extends AppCompatActivity {
         Text_Egg_score_max.setTextSize((float) screenWidth*4f);
         // Must run before the deltas below. It fills displayWidth, displayHeight and shell_view.
         size_view();
-        Egg_Danger_View_Anim();
 
 
         // Height
@@ -259,6 +258,7 @@ public class stage_7 extends AppCompatActivity {
             Time_move_shell_y=4000;
         }
         Delay_move_shell_y[0]=Time_move_shell_y/2000;
+        Egg_Danger_View_Anim();
         Random_Animation(0);
     }
     public void Random_Animation(int Random_ID){
@@ -721,8 +721,8 @@ public class stage_7 extends AppCompatActivity {
     }
     /**
      * Swaps the danger and bottom sprites, then reposts itself every Time_move_shell_y / 10 ms.
-     * That is 0 ms until the first start sets the fall time, then about 396 ms. stop_ok is checked
-     * before each repost, which ends the loop.
+     * objectAnimator_value starts it once the fall time is set, so that is about 396 ms. stop_ok
+     * is checked before each repost, which ends the loop.
      */
     public void Egg_Danger_View_Anim (){
 

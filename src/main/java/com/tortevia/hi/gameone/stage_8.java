@@ -633,7 +633,6 @@ public class stage_8 extends AppCompatActivity {
 
 
         size_view();
-        Egg_Danger_View_Anim();
 
         // This is measured in onCreate, before layout, so getHeight() gives 0 here and the fall
         // distance equals displayHeight.
@@ -684,6 +683,7 @@ public class stage_8 extends AppCompatActivity {
         // Time_move_shell_y/4 * shell_id, which is 0 while drop_number is 1.
         Delay_move_shell_y[0] = Time_move_shell_y /2000;
 
+        Egg_Danger_View_Anim();
         Random_Animation(0);
 
     }
@@ -1215,8 +1215,8 @@ public class stage_8 extends AppCompatActivity {
     public void Egg_Danger_View_Anim(){
         final Handler handler_view = new Handler();
         // The method reschedules itself every Time_move_shell_y / 10 ms (400 ms at the first fall)
-        // and stops once stop_ok is set when it runs. The first call from onCreate has a 0 delay
-        // because the fall time is still 0 then.
+        // and stops once stop_ok is set when it runs. objectAnimator_value makes the first call,
+        // once the fall time is set.
         if (!stop_ok) {
             handler_view.postDelayed(new Runnable() {
                 @Override

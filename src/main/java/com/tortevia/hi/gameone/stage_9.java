@@ -271,8 +271,6 @@ public class stage_9 extends AppCompatActivity {
 
         //Assign the size of the image etc to the resolution of screen ------------------------------------
         size_view();
-        //Follow the ImageView Danger.png ----------------------------------------------------------------
-        Egg_Danger_View_Anim();
 
         //Définir le DeltaX sur la position X -------------------------------------------------------------
         move_shell_DeltaY = displayHeight - shell_view[0].getHeight();
@@ -321,6 +319,7 @@ public class stage_9 extends AppCompatActivity {
         // 4000 / 2000 = 2 ms start delay. It is computed once, so later speed-ups don't change it.
         Delay_move_shell_y[0] = Time_move_shell_y/2000;                  //Choisir un nombre pour que le delay ne tombe pas en même temps sauf exceptionnel
         // Starts the drop loop; the update listeners keep it going from then on.
+        Egg_Danger_View_Anim();
         Random_Animation(0);                      //Permet de lancer la boucle pour la première fois
     }
 
@@ -842,8 +841,8 @@ public class stage_9 extends AppCompatActivity {
         //Timer Player
         Handler handler_view = new Handler();
         // Toggles the danger-egg and ovni-bottom frames and reschedules itself every
-        // Time_move_shell_y/10 ms (0 before the round starts, 400 at 4000 ms, 288 at the floor)
-        // until stop_ok is set.
+        // Time_move_shell_y/10 ms (400 at 4000 ms, 288 at the floor) until stop_ok is set. The
+        // round's start calls it once the fall time is set.
         if (!stop_ok) {
             handler_view.postDelayed(new Runnable() {
                 @Override

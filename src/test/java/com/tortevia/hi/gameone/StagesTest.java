@@ -1,0 +1,195 @@
+package com.tortevia.hi.gameone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collection;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Each stage played from the menu as a player plays it: once to the win, once to the loss. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StagesTest {
+
+    private static final int[] FRAMES = {0, R.id.relative_1, R.id.relative_2, R.id.relative_3, R.id.relative_4,
+            R.id.relative_5, R.id.relative_6, R.id.relative_7, R.id.relative_8, R.id.relative_9, R.id.relative_10,
+            R.id.relative_11, R.id.relative_12, R.id.relative_13, R.id.relative_14, R.id.relative_15};
+    private static final int[] DANGERS = {R.id.image_egg_danger_1, R.id.image_egg_danger_2, R.id.image_egg_danger_3,
+            R.id.image_egg_danger_4, R.id.image_egg_danger_5, R.id.image_egg_danger_6};
+    /** The lanes' left edges as fractions of the width, as the stages place eggs. */
+    private static final float[] LANES = {0.145f, 0.340f, 0.545f, 0.735f};
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "stage_{0}")
+    public static Collection<Object[]> stages() {
+        Object[][] stages = new Object[15][];
+        for (int n = 1; n <= 15; n++) {
+            stages[n - 1] = new Object[] {n};
+        }
+        return Arrays.asList(stages);
+    }
+
+    private final int stage;
+    private Activity activity;
+    private Dialog startDialog;
+    private int lane = 2;
+
+    public StagesTest(int stage) {
+        this.stage = stage;
+    }
+
+    @Before
+    public void openFromTheMenu() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // Frames come only as the test moves the clock, so the round is played frame by frame.
+        ShadowChoreographer.setPaused(true);
+        prefs().edit().putInt("Life_Number", 5).putInt("stage_won", stage).apply();
+        Activity menu = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(menu.findViewById(menu.getResources().getIdentifier("button_start_" + stage, "id", menu.getPackageName())).performClick());
+        activity = follow(menu);
+        assertEquals("stage_" + stage, activity.getClass().getSimpleName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first frames lay the stage out
+        startDialog = ShadowDialog.getLatestDialog();
+        assertTrue(startDialog.isShowing());
+        dialogButton(R.id.dialog_start).performClick();
+        assertTrue(!startDialog.isShowing());
+    }
+
+    @Test
+    public void catchingUpToTheTargetWinsAndUnlocksTheNextStage() {
+        for (int frame = 0; !shownAfterTheRound(); frame++) {
+            assertTrue("no win in time", frame < 60000);
+            View egg = activity.findViewById(R.id.barre_1);
+            int wanted = egg.getVisibility() == View.VISIBLE ? laneOf(egg) : lane;
+            if (dangerIn(wanted)) {
+                wanted = dangerIn(lane) ? safeLane() : lane;
+            }
+            moveTo(wanted);
+        }
+        assertEquals(Math.min(stage + 1, 15), prefs().getInt("stage_won", 0));
+        assertEquals(5, prefs().getInt("Life_Number", 0));
+        assertEquals(View.VISIBLE, dialogButton(R.id.dialog_start).getVisibility());
+        dialogButton(R.id.dialog_start).performClick();
+        assertEquals(MainActivity.class, follow(activity).getClass());
+    }
+
+    @Test
+    public void runningIntoDangerEndsTheRoundAndRestartReopensTheStage() {
+        for (int frame = 0; !shownAfterTheRound(); frame++) {
+            assertTrue("no loss in time", frame < 60000);
+            for (int id : DANGERS) {
+                View danger = activity.findViewById(id);
+                if (danger.getVisibility() == View.VISIBLE && band(danger) > -200) {
+                    moveTo(laneOf(danger));
+                }
+            }
+        }
+        assertEquals(4, prefs().getInt("Life_Number", 0));
+        assertEquals(stage, prefs().getInt("stage_won", 0));
+        assertEquals(View.INVISIBLE, dialogButton(R.id.dialog_start).getVisibility());
+        dialogButton(R.id.dialog_restart).performClick();
+        assertEquals(activity.getClass(), follow(activity).getClass());
+    }
+
+    @Test
+    public void backSavesTheLivesAndOpensTheMenu() {
+        prefs().edit().putInt("Life_Number", 1).apply();
+        activity.onBackPressed();
+        assertEquals(5, prefs().getInt("Life_Number", 0));
+        assertEquals(MainActivity.class, follow(activity).getClass());
+    }
+
+    /** Idles one frame; true once the round is over and its dialog is up. */
+    private boolean shownAfterTheRound() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != startDialog && dialog.isShowing();
+    }
+
+    /** How far the view's bottom is past the catcher's top, in the stages' own measure. */
+    private float band(View view) {
+        return view.getTranslationY() + view.getHeight() - activity.findViewById(R.id.image_one).getY();
+    }
+
+    private boolean dangerIn(int wanted) {
+        for (int id : DANGERS) {
+            View danger = activity.findViewById(id);
+            if (danger.getVisibility() == View.VISIBLE && laneOf(danger) == wanted && band(danger) > 10 && band(danger) < 110) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int safeLane() {
+        for (int other = 0; other < 4; other++) {
+            if (!dangerIn(other)) {
+                return other;
+            }
+        }
+        return lane;
+    }
+
+    private int laneOf(View view) {
+        float fraction = view.getX() / activity.findViewById(FRAMES[stage]).getWidth();
+        int nearest = 0;
+        for (int l = 1; l < 4; l++) {
+            if (Math.abs(LANES[l] - fraction) < Math.abs(LANES[nearest] - fraction)) {
+                nearest = l;
+            }
+        }
+        return nearest;
+    }
+
+    /** Flings across the stage, one lane a fling, as a player does. */
+    private void moveTo(int wanted) {
+        View frame = activity.findViewById(FRAMES[stage]);
+        while (lane != wanted) {
+            float dx = wanted > lane ? 300 : -300;
+            long t = SystemClock.uptimeMillis();
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 600, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 360 + dx / 2, 600, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 360 + dx, 600, 0));
+            lane += wanted > lane ? 1 : -1;
+        }
+    }
+
+    private static View dialogButton(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Game_One", 0);
+    }
+}
