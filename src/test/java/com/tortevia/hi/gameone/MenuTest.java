@@ -87,6 +87,7 @@ public class MenuTest {
     public void hintShowsTheSocialButtonsThatOpenTheirAddressesAndHidesThemAgain() {
         MainActivity menu = Robolectric.setupActivity(MainActivity.class);
         View youtube = menu.findViewById(R.id.youtube);
+        assertEquals(View.INVISIBLE, youtube.getVisibility());
         menu.findViewById(R.id.button_hint).performClick();
         assertEquals(View.VISIBLE, youtube.getVisibility());
         assertTrue(youtube.isClickable());
