@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StagesTest {
 
-    private static final int[] FRAMES = {0, R.id.relative_1, R.id.relative_2, R.id.relative_3, R.id.relative_4,
-            R.id.relative_5, R.id.relative_6, R.id.relative_7, R.id.relative_8, R.id.relative_9, R.id.relative_10,
-            R.id.relative_11, R.id.relative_12, R.id.relative_13, R.id.relative_14, R.id.relative_15};
     private static final int[] DANGERS = {R.id.image_egg_danger_1, R.id.image_egg_danger_2, R.id.image_egg_danger_3,
             R.id.image_egg_danger_4, R.id.image_egg_danger_5, R.id.image_egg_danger_6};
     /** The lanes' left edges as fractions of the width, as the stages place eggs. */
@@ -52,6 +49,7 @@ public class StagesTest {
 
     private final int stage;
     private Activity activity;
+    private View frame;
     private Dialog startDialog;
     private int lane = 2;
 
@@ -69,6 +67,7 @@ public class StagesTest {
         assertTrue(menu.findViewById(menu.getResources().getIdentifier("button_start_" + stage, "id", menu.getPackageName())).performClick());
         activity = follow(menu);
         assertEquals("stage_" + stage, activity.getClass().getSimpleName());
+        frame = activity.findViewById(activity.getResources().getIdentifier("relative_" + stage, "id", activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first frames lay the stage out
         startDialog = ShadowDialog.getLatestDialog();
         assertTrue(startDialog.isShowing());
@@ -152,7 +151,7 @@ public class StagesTest {
     }
 
     private int laneOf(View view) {
-        float fraction = view.getX() / activity.findViewById(FRAMES[stage]).getWidth();
+        float fraction = view.getX() / frame.getWidth();
         int nearest = 0;
         for (int l = 1; l < 4; l++) {
             if (Math.abs(LANES[l] - fraction) < Math.abs(LANES[nearest] - fraction)) {
@@ -164,7 +163,6 @@ public class StagesTest {
 
     /** Flings across the stage, one lane a fling, as a player does. */
     private void moveTo(int wanted) {
-        View frame = activity.findViewById(FRAMES[stage]);
         while (lane != wanted) {
             float dx = wanted > lane ? 300 : -300;
             long t = SystemClock.uptimeMillis();
