@@ -549,6 +549,7 @@ public class stage_10 extends AppCompatActivity {
                     if (!stop_ok) {
 
                         Random_Animation(shell_id);
+                        progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
 
                 }

@@ -300,7 +300,7 @@ public class stage_2 extends AppCompatActivity {
             public void onAnimationUpdate(ValueAnimator anim_egg) {//ca drop l'oeuf
                 progress_egg[shell_id] = (Float) anim_egg.getAnimatedValue();
                 // nouveau random quand l'oeuf arrive en bas
-                if (progress_egg[shell_id] > 0.98f * displayHeight) {PlusOrMoinsOne.setVisibility(View.INVISIBLE);if (stop_ok==false) {Random_Animation(shell_id);}}
+                if (progress_egg[shell_id] > 0.98f * displayHeight) {PlusOrMoinsOne.setVisibility(View.INVISIBLE);if (stop_ok==false) {Random_Animation(shell_id); progress_egg[shell_id] = 0;}}
                  //le shell y est l'endroit ou l'oeuf est chaque instant
                 shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
                 // shell_Y is how far the egg's bottom edge is below the catcher's top edge, in

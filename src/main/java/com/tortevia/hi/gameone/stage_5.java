@@ -400,6 +400,7 @@ public class stage_5 extends AppCompatActivity {
                     PlusOrMoinsOne.setVisibility(View.INVISIBLE);
                     if (stop_ok == false) {
                         Random_Animation(shell_id);
+                        progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
                 shell_Y[shell_id] = progress_egg[shell_id] + shell_1;

@@ -486,6 +486,7 @@ public class stage_6 extends AppCompatActivity {
 
                     if (stop_ok ==false) {
                         Random_Animation(shell_id);
+                        progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
 

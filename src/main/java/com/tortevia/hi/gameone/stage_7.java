@@ -461,6 +461,7 @@ public class stage_7 extends AppCompatActivity {
 
                     if (!stop_ok){
                         Random_Animation(shell_id);
+                        progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
                 shell_Y[shell_id] = progress_egg[shell_id] + shell_1;

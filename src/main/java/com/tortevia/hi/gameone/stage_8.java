@@ -898,7 +898,7 @@ public class stage_8 extends AppCompatActivity {
                 if (progress_egg [shell_id] > displayHeight *0.98f) {
                     PlusOrMoinsOne.setVisibility(View.INVISIBLE);
                     if(!stop_ok)
-                    {Random_Animation(shell_id);
+                    {Random_Animation(shell_id); progress_egg[shell_id] = 0;
                     }
 
                 }

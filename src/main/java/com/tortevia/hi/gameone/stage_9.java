@@ -517,7 +517,7 @@ public class stage_9 extends AppCompatActivity {
                     PlusOrMoinsOne.setVisibility(View.INVISIBLE);
                     // Random_Animation cancels this same animator and drop_shell restarts it, so
                     // one listener carries every egg of the round.
-                    if (!stop_ok) {Random_Animation(shell_id);}    //Relancer la boucle pour être continue
+                    if (!stop_ok) {Random_Animation(shell_id); progress_egg[shell_id] = 0;}    //Relancer la boucle pour être continue
                 }
 
                 // Catch window is 40 < shell_Y < 100 with the ovni in the same column; omelette

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -117,6 +118,35 @@ public class StagesTest {
         activity.onBackPressed();
         assertEquals(5, prefs().getInt("Life_Number", 0));
         assertEquals(MainActivity.class, follow(activity).getClass());
+    }
+
+    /** On a 480 px wide screen, as each egg launches, it is not splatted by the last egg's height. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    public void onASmallScreenEachEggShowsFromItsLaunchWithNoOmelette() {
+        View egg = activity.findViewById(R.id.barre_1);
+        int[] omeletteIds = {R.id.barre_1_1, R.id.barre_2_1, R.id.barre_3_1, R.id.barre_4_1};
+        Animation[] omelettes = new Animation[4];
+        boolean shown = false;
+        int sinceSplat = 100;
+        float last = egg.getTranslationY();
+        for (int launches = 0, frame = 0; launches < 6; frame++) {
+            assertTrue("too few eggs in time", frame < 5000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            moveTo(dangerIn(lane) ? safeLane() : lane);
+            sinceSplat++;
+            for (int l = 0; l < 4; l++) {
+                Animation now = activity.findViewById(omeletteIds[l]).getAnimation();
+                sinceSplat = now != omelettes[l] ? 0 : sinceSplat;
+                omelettes[l] = now;
+            }
+            boolean launch = egg.getTranslationY() < last;
+            last = egg.getTranslationY();
+            launches += launch ? 1 : 0;
+            assertTrue("an omelette at launch " + launches, !launch || sinceSplat > 5);
+            shown |= egg.getVisibility() == View.VISIBLE;
+            assertTrue("egg " + launches + " hidden before the catch band", !shown || band(egg) >= 40 || egg.getVisibility() == View.VISIBLE);
+        }
     }
 
     /** Idles one frame; true once the round is over and its dialog is up. */
