@@ -1,5 +1,5 @@
 // Stand-in for the ad service's AdView (stubs/): a plain empty View that layouts can hold. It shows
-// no ad and calls no network; loadAd only keeps the last request.
+// no ad and calls no network; loadAd does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
