@@ -482,15 +482,18 @@ public class MainActivity extends AppCompatActivity
     public void onStart()
     {
         super.onStart();
-
-        // A new player is created on every start and released in onPause.
-        mp_back_0 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_0); mp_back_0.setLooping(true); mp_back_0.setVolume(0.5f,0.5f); mp_back_0.start();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
+
+        // A new player is created on every resume and released in onPause.
+        mp_back_0 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_0); mp_back_0.setLooping(true); mp_back_0.setVolume(0.5f,0.5f); mp_back_0.start();
+        // The refill countdown goes on from where onPause held it; the pending tick is replaced,
+        // so only one chain runs.
+        handler_60.removeCallbacks(myRunnable_60); Timer_60();
     }
 
     @Override
@@ -498,8 +501,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onPause();
         {
-            // Cancels the pending refill tick; after this the countdown advances only when
-            // life_number_reset or Timer_60 runs again.
+            // Cancels the pending refill tick; onResume posts it again.
             handler_60.removeCallbacks(myRunnable_60);
             if(mp_back_0 != null) {  mp_back_0.stop(); mp_back_0.release();}
         }
@@ -509,5 +511,6 @@ public class MainActivity extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
+        if(mp_fade != null){ mp_fade.release(); }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 public class Tortevia_Activity extends AppCompatActivity
 {
+    private CountDownTimer splash_timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -30,7 +32,7 @@ public class Tortevia_Activity extends AppCompatActivity
         hic_bell_txt.startAnimation(animation);
 
         // Splash screen: open the main menu after 2.5 seconds
-        new CountDownTimer(2500, 1000)
+        splash_timer = new CountDownTimer(2500, 1000)
         {
             // Only the end of the countdown matters; the 1000 ms tick has no work to do.
             @Override
@@ -40,9 +42,19 @@ public class Tortevia_Activity extends AppCompatActivity
             @Override
             public void onFinish()
             {
-                // Fires once, 2500 ms after the splash starts.
+                // Fires once, 2500 ms after the splash starts; the splash closes, so Back from
+                // the menu does not return to it.
                 Intent intent = new Intent(Tortevia_Activity.this, MainActivity.class);
                 startActivity(intent);
+                finish();
             } }.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A splash closed before 2.5 s opens no menu.
+        splash_timer.cancel();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,9 @@ public class MenuTest {
     public void media() {
         // The host is told the sounds exist; a long length keeps the looping music from piling up events.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // Once made (create sets its source), a player fails the test on a call that its state does not allow.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper())
+                .post(() -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT)));
     }
 
     @Test
@@ -43,6 +48,7 @@ public class MenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("Back from the menu would return to the splash", splash.isFinishing());
     }
 
     @Test
@@ -68,6 +74,18 @@ public class MenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(4, prefs().getInt("Life_Number", 0));
         assertEquals("4", ((Button) menu.findViewById(R.id.button_hearth)).getText().toString());
+    }
+
+    /** Paused and resumed without being stopped, as under a translucent screen, then paused again. */
+    @Test
+    public void aResumedMenuPlaysItsMusicAndRefillsLivesAgain() {
+        prefs().edit().putInt("Life_Number", 3).putInt("stage_won", 1).apply();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        menu.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(menu.get().mp_back_0).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        assertEquals(4, prefs().getInt("Life_Number", 0));
+        menu.pause();
     }
 
     @Test
