@@ -182,7 +182,7 @@ public class stage_1 extends AppCompatActivity {
 
         setContentView(R.layout.activity_stage_1);
         getSupportActionBar().hide();
-        MobileAds.initialize(this, "\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
         mAdView = (AdView) findViewById(R.id.adView);
@@ -1384,6 +1384,7 @@ public class stage_1 extends AppCompatActivity {
                         Intent intent = new Intent(stage_1.this, stage_1.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
 
@@ -1399,6 +1400,7 @@ public class stage_1 extends AppCompatActivity {
                         Intent intent = new Intent(stage_1.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1528,14 +1530,10 @@ public class stage_1 extends AppCompatActivity {
 
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
-     * Setting stop_ok to true ends new drops, danger relaunches and sprite blinking, and the score
-     * is reset. mp_back_1 is created again in onStart.
+     * Setting stop_ok to true holds new drops and danger relaunches until onResume, ends the
+     * sprite blinking, and the score is reset. The falls are paused; mp_back_1 is released here
+     * and created again in onResume, the other players in onDestroy.
      */
     @Override
     public void onPause() {
@@ -1547,12 +1545,12 @@ public class stage_1 extends AppCompatActivity {
         stop_ok = true;
         Score = 0;
         if (move_shell_Y[0] != null) {
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
 
         for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger[i] != null) {
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
 
@@ -1561,6 +1559,14 @@ public class stage_1 extends AppCompatActivity {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
 
         if (mp_move_x != null) {
             mp_move_x.stop();
@@ -1615,12 +1621,25 @@ public class stage_1 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {
+                move_shell_Y[0].resume();
+            }
+            for (int i = 0; i < danger_number; i++) {
+                if (Drop_egg_danger[i] != null) {
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
 
     }
 

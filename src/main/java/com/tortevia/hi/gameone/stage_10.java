@@ -1277,29 +1277,23 @@ public class stage_10 extends AppCompatActivity {
 
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-
-    }
-
 
     @Override
     public void onPause() {
-        // Removes the pending heart-break runnable, which would call mp_brocken after it is
-        // released below.
+        // Removes the pending heart-break runnable, so it does not call mp_brocken after the stage
+        // is left.
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
 
         stop_ok = true;
-        // Pausing ends the run: stop_ok blocks further drops and the animators are cancelled. The
-        // null checks cover a pause before Start has built them.
+        // Pausing holds the run until onResume: stop_ok blocks further drops and the animators are
+        // paused. The null checks cover a pause before Start has built them.
         Score =0;
 
-        if (move_shell_Y[0] != null) { move_shell_Y[0].cancel(); }
+        if (move_shell_Y[0] != null) { move_shell_Y[0].pause(); }
 
         for (int i = 0; i < 4; i++) {
-            if (Drop_egg_danger[i] != null) { Drop_egg_danger[i].cancel(); }
+            if (Drop_egg_danger[i] != null) { Drop_egg_danger[i].pause(); }
         }
 
         if (mp_back_1 != null) {
@@ -1307,6 +1301,14 @@ public class stage_10 extends AppCompatActivity {
             mp_back_1.release();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
 
         if (mp_move_x != null) {
             mp_move_x.stop();
@@ -1369,8 +1371,8 @@ public class stage_10 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         // Created here and released in onPause, so the music is rebuilt on every return to the
         // foreground.
@@ -1378,6 +1380,16 @@ public class stage_10 extends AppCompatActivity {
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) { move_shell_Y[0].resume(); }
+
+            for (int i = 0; i < 4; i++) {
+                if (Drop_egg_danger[i] != null) { Drop_egg_danger[i].resume(); }
+            }
+        }
     }
 
     @Override

@@ -1038,25 +1038,28 @@ public class stage_11 extends AppCompatActivity{
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
 
-        // The pending broken-heart runnable is removed before the players are released below, so
-        // it cannot start mp_brocken afterwards.
+        // The pending broken-heart runnable is removed, so it cannot start mp_brocken after the
+        // stage is left.
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
         stop_ok = true;
         Score = 0;
 
-        if (move_shell_Y[0] != null){move_shell_Y[0].cancel();}
+        if (move_shell_Y[0] != null){move_shell_Y[0].pause();}
         for (int i = 0;i < 4;i++){
-            if (Drop_egg_danger[i] != null){Drop_egg_danger[i].cancel();}
+            if (Drop_egg_danger[i] != null){Drop_egg_danger[i].pause();}
         }
         if (mp_back_1 != null) {mp_back_1.stop();mp_back_1.release();}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {mp_move_x.stop();mp_move_x.release();}
         if (mp_drop_shell != null) {mp_drop_shell.stop();mp_drop_shell.release();}
         if (mp_coin != null) {mp_coin.stop();mp_coin.release();}
@@ -1072,13 +1075,22 @@ public class stage_11 extends AppCompatActivity{
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
 
-        super.onStart();
+        super.onResume();
         mp_back_1 = MediaPlayer.create(getApplicationContext(),R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f,0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null){move_shell_Y[0].resume();}
+            for (int i = 0;i < 4;i++){
+                if (Drop_egg_danger[i] != null){Drop_egg_danger[i].resume();}
+            }
+        }
 
     }
 

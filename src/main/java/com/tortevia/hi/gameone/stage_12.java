@@ -1185,7 +1185,7 @@ public class stage_12 extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Restart opens a new instance of this stage instead of resetting fields;
-                        // this one's players are released in its onPause.
+                        // this one's players are released in its onDestroy.
                         Intent intent = new Intent(stage_12.this, stage_12.class);
                         finish();
                         startActivity(intent);
@@ -1371,14 +1371,9 @@ public class stage_12 extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
-     * Pausing ends the round: stop_ok blocks further drops, the score returns to 0, the animators
-     * are cancelled and the sound players are released.
+     * Pausing holds the round until onResume: stop_ok blocks further drops, the score returns to
+     * 0, the animators are paused and the music is released.
      */
     @Override
     public void onPause() {
@@ -1389,11 +1384,11 @@ public class stage_12 extends AppCompatActivity {
         stop_ok = true;
         Score = 0;
         if (move_shell_Y[0] != null) {
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
         for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger[i] != null) {
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
 
@@ -1401,6 +1396,14 @@ public class stage_12 extends AppCompatActivity {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1448,14 +1451,27 @@ public class stage_12 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         // Background music is created here and released in onPause.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {
+                move_shell_Y[0].resume();
+            }
+            for (int i = 0; i < danger_number; i++) {
+                if (Drop_egg_danger[i] != null) {
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
 
     }
 

@@ -328,8 +328,8 @@ public class stage_13 extends AppCompatActivity {
         move_shell_Y[0].removeAllListeners();
 
         // Everything below, including the Egg_Max checks, runs only while the round is active.
-        // stop_ok is never set back to false in this class, so once paused, lost or won, the drop
-        // loop does not resume.
+        // Once lost or won, stop_ok stays true and the drop loop does not resume; after a pause,
+        // onResume sets it back to false.
         if(!stop_ok){
 
         // barre_number walks 0,1,2,3,0,… and rando picks one of four permutation tables. The shell
@@ -725,7 +725,7 @@ public class stage_13 extends AppCompatActivity {
                     image_zoom(image_ovni_bottom, 1, 1.18f, 100, 0, 1000, false);
                     // A released MediaPlayer cannot be started again, so the explosion player is
                     // released and recreated to play from the start. The field must hold the new
-                    // instance because onPause releases whatever it points to.
+                    // instance because onDestroy releases whatever it points to.
                     if (mp_explode != null) {
                         mp_explode.stop();
                         mp_explode.release();
@@ -1212,10 +1212,6 @@ public class stage_13 extends AppCompatActivity {
 
     }
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-    @Override
     public void onPause() {
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
@@ -1223,18 +1219,26 @@ public class stage_13 extends AppCompatActivity {
         Score=0;
 
         if (move_shell_Y[0] != null ){
-            move_shell_Y[0].cancel();}
+            move_shell_Y[0].pause();}
 
         for ( int i_danger=0; i_danger< danger_number; i_danger++){
 
             if (Drop_egg_danger[i_danger] != null ){
-            Drop_egg_danger[i_danger].cancel();}
+            Drop_egg_danger[i_danger].pause();}
         }
 
         if (mp_back_1 != null) {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1281,13 +1285,26 @@ public class stage_13 extends AppCompatActivity {
 
     }
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // Created here because onPause releases it; it loops at low volume.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null ){
+                move_shell_Y[0].resume();}
+
+            for ( int i_danger=0; i_danger< danger_number; i_danger++){
+
+                if (Drop_egg_danger[i_danger] != null ){
+                Drop_egg_danger[i_danger].resume();}
+            }
+        }
     }
     @Override
     public void onStop() {

@@ -1734,31 +1734,34 @@ public class stage_14 extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
 
-        // Pausing ends the round: all falls stop, Score resets and every player is released. Only
-        // the background music is created again, in onStart.
+        // Pausing holds the round until onResume: all falls pause, Score resets and the background
+        // music is released; onResume creates it again.
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
         stop_ok = true;
         Score = 0;
         if (move_shell_Y[0] != null) {
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
         for (int i_below = 0; i_below < danger_number; i_below++) {
             if (Drop_egg_danger[i_below] != null) {
-                Drop_egg_danger[i_below].cancel();
+                Drop_egg_danger[i_below].pause();
             }
         }
         if (mp_back_1 != null) {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1805,15 +1808,28 @@ public class stage_14 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
-        // The music player is created on each start and released in onPause; it loops at 20%
+        // The music player is created on each resume and released in onPause; it loops at 20%
         // volume.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {
+                move_shell_Y[0].resume();
+            }
+            for (int i_below = 0; i_below < danger_number; i_below++) {
+                if (Drop_egg_danger[i_below] != null) {
+                    Drop_egg_danger[i_below].resume();
+                }
+            }
+        }
     }
 
     @Override

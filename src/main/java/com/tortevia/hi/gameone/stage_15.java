@@ -1284,11 +1284,6 @@ public class stage_15 extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
 
         // Removes the dialog's pending heart-break runnable so it cannot fire after the pause.
@@ -1299,17 +1294,25 @@ public class stage_15 extends AppCompatActivity {
 
 
         if (move_shell_Y[0] != null) {
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
         for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger[i] != null) {
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
         if (mp_back_1 != null) {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1358,15 +1361,28 @@ public class stage_15 extends AppCompatActivity {
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
 
-        // Background music loops at 0.2 volume. onPause releases it and onStart creates it again.
+        // Background music loops at 0.2 volume. onPause releases it and onResume creates it again.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {
+                move_shell_Y[0].resume();
+            }
+            for (int i = 0; i < danger_number; i++) {
+                if (Drop_egg_danger[i] != null) {
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
 
 
     }

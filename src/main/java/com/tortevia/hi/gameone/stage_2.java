@@ -916,26 +916,29 @@ public class stage_2 extends AppCompatActivity {
     }
 
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
-     * Stops animations and releases sounds. Score returns to 0 and stop_ok is set, so the
-     * listeners do not continue the round.
+     * Pauses the animations until onResume and releases the music. Score returns to 0 and stop_ok
+     * is set, so the listeners do not continue the round while paused.
      */
     @Override
     public void onPause() {
 
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
-        stop_ok=true;Score=0; if (move_shell_Y[0]!=null){move_shell_Y[0].cancel();}
-         for (int i=0;i<4;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].cancel();}}
+        stop_ok=true;Score=0; if (move_shell_Y[0]!=null){move_shell_Y[0].pause();}
+         for (int i=0;i<4;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].pause();}}
 
               //-------------- stop media --------------
 
         if (mp_back_1 !=null)  {mp_back_1.stop(); mp_back_1.release();}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x !=null) {mp_move_x.stop();mp_move_x.release();}
         if (mp_drop_shell !=null) {mp_drop_shell.stop(); mp_drop_shell.release();}
         if (mp_coin !=null) {mp_coin.stop(); mp_coin.release();}
@@ -950,12 +953,18 @@ public class stage_2 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-         // The looped background track is created on each onStart at 20% volume, and onPause
+    public void onResume() {
+        super.onResume();
+         // The looped background track is created on each onResume at 20% volume, and onPause
          // releases it.
          mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);mp_back_1.setLooping(true);mp_back_1.setVolume(0.2f,0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok=false; if (move_shell_Y[0]!=null){move_shell_Y[0].resume();}
+            for (int i=0;i<4;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].resume();}}
+        }
 
     }
 

@@ -1251,15 +1251,9 @@ public class stage_3 extends AppCompatActivity {
 
     }
 
-    @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-    }
-
     /**
-     * Ends the current run: blocks further drops, cancels the falls and releases the sound
-     * players.
+     * Holds the current run until onResume: blocks further drops, pauses the falls and releases
+     * the music.
      */
     @Override
     public void onPause()
@@ -1272,14 +1266,14 @@ public class stage_3 extends AppCompatActivity {
         // The animators exist only after Start, hence the null checks.
         if (move_shell_Y[0] != null)
         {
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
 
         for (int i = 0; i < danger_number; i++)
         {
             if (Drop_egg_danger[i] != null)
             {
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
         if (mp_back_1 != null)
@@ -1287,6 +1281,15 @@ public class stage_3 extends AppCompatActivity {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null)
         {
             mp_move_x.stop();
@@ -1342,13 +1345,31 @@ public class stage_3 extends AppCompatActivity {
      * The looping background music is created here and released in onPause.
      */
     @Override
-    public void onStart()
+    public void onResume()
     {
-        super.onStart();
+        super.onResume();
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false)
+        {
+            stop_ok = false;
+            if (move_shell_Y[0] != null)
+            {
+                move_shell_Y[0].resume();
+            }
+
+            for (int i = 0; i < danger_number; i++)
+            {
+                if (Drop_egg_danger[i] != null)
+                {
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
 
     }
 

@@ -1317,10 +1317,6 @@ public class stage_4 extends AppCompatActivity{
         }
     }
 
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     public void onBackPressed() {
 
         // super.onBackPressed finishes the activity; the lives are still saved and the menu opened
@@ -1339,8 +1335,8 @@ public class stage_4 extends AppCompatActivity{
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
 
         super.onPause();
-        // stop_ok halts the drop chain, the danger relaunches, the blink rescheduling and the
-        // delayed face reset.
+        // stop_ok halts the drop chain and the danger relaunches until onResume clears it, and
+        // ends the blink rescheduling and the delayed face reset.
         stop_ok = true;
 
         Score = 0;
@@ -1348,19 +1344,26 @@ public class stage_4 extends AppCompatActivity{
         // These animators are null if Start was never pressed, because objectAnimator_value
         // creates them.
         if(move_shell_Y[0] != null){
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
 
         for (int i = 0; i < danger_number; i++) {
             if(Drop_egg_danger[i] != null) {
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
-        // Background music is created again in onStart on every return.
+        // Background music is created again in onResume on every return.
         if(mp_back_1 != null) {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if(mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1403,14 +1406,28 @@ public class stage_4 extends AppCompatActivity{
 
     }
 
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         // Looping background music at low volume, released in onPause.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(.2f, .2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if(move_shell_Y[0] != null){
+                move_shell_Y[0].resume();
+            }
+
+            for (int i = 0; i < danger_number; i++) {
+                if(Drop_egg_danger[i] != null) {
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
     }
 
     public void onStop() {

@@ -1217,11 +1217,6 @@ public class stage_5 extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
 
     @Override
     public void onPause() {
@@ -1229,16 +1224,17 @@ public class stage_5 extends AppCompatActivity {
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
 
-        // stop_ok ends the drop, danger and blink loops. The score is reset with it.
+        // stop_ok holds the drop and danger loops until onResume and ends the blink loop. The
+        // score is reset with it.
         stop_ok = true;
         Score = 0;
 
         if (move_shell_Y[0] != null) {
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
         for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger[i] != null) {
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
 
@@ -1246,6 +1242,14 @@ public class stage_5 extends AppCompatActivity {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1288,14 +1292,27 @@ public class stage_5 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
-        // The background music is created on each start, loops, and plays at 20% volume.
+        // The background music is created on each resume, loops, and plays at 20% volume.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.20f, 0.20f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {
+                move_shell_Y[0].resume();
+            }
+            for (int i = 0; i < danger_number; i++) {
+                if (Drop_egg_danger[i] != null) {
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
     }
 
 

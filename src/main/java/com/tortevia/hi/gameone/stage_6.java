@@ -1080,11 +1080,6 @@ public class stage_6 extends AppCompatActivity {
 
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     public class OnSwipeTouchListener implements View.OnTouchListener {
 
         private final GestureDetector gestureDetector;
@@ -1148,8 +1143,8 @@ public class stage_6 extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // Pausing stops the game for good: stop_ok halts every callback, the score drops to 0 and
-        // the sound players are released.
+        // Pausing holds the game until onResume: stop_ok halts the callbacks, the score drops to 0
+        // and the music is released.
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
         stop_ok =true;
@@ -1158,13 +1153,21 @@ public class stage_6 extends AppCompatActivity {
 
         // The animators exist only after Start has run objectAnimator_value, so they may still be
         // null here.
-        if (move_shell_Y[0] != null) {move_shell_Y[0].cancel();}
+        if (move_shell_Y[0] != null) {move_shell_Y[0].pause();}
 
         for (int i = 0 ; i <danger_number; i++){
-            if (Drop_egg_danger[i] != null) {Drop_egg_danger[i].cancel();}
+            if (Drop_egg_danger[i] != null) {Drop_egg_danger[i].pause();}
         }
 
         if (mp_back_1 != null) {mp_back_1.stop(); mp_back_1.release();}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {mp_move_x.stop(); mp_move_x.release();}
 
         if (mp_drop_shell != null) {mp_drop_shell.stop(); mp_drop_shell.release();}
@@ -1180,14 +1183,24 @@ public class stage_6 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Background music is created on every start, loops at 20% volume and is released in
+    public void onResume() {
+        super.onResume();
+        // Background music is created on every resume, loops at 20% volume and is released in
         // onPause.
         mp_back_1 = MediaPlayer.create(getApplicationContext(),R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f );
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {move_shell_Y[0].resume();}
+
+            for (int i = 0 ; i <danger_number; i++){
+                if (Drop_egg_danger[i] != null) {Drop_egg_danger[i].resume();}
+            }
+        }
 
     }
 

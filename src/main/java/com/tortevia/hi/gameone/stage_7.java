@@ -1256,32 +1256,34 @@ public class stage_7 extends AppCompatActivity {
         finish();
         startActivity(intent);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
     @Override
     public void onPause(){
-        // Removes the pending heart-break step so it cannot play after the players below are
-        // released.
+        // Removes the pending heart-break step so it cannot play after the stage is left.
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
-        // Blocks every pending callback and listener from acting after the pause.
+        // Blocks every pending callback and listener from acting until onResume.
         stop_ok = true;
         Score=0;
         if (move_shell_Y[0] != null){
-            move_shell_Y[0].cancel();
+            move_shell_Y[0].pause();
         }
         for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger[i] != null){
-                Drop_egg_danger[i].cancel();
+                Drop_egg_danger[i].pause();
             }
         }
         if(mp_back_1 != null){
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if(mp_move_x != null){
             mp_move_x.stop();
             mp_move_x.release();
@@ -1323,13 +1325,26 @@ public class stage_7 extends AppCompatActivity {
         }
     }
     @Override
-    public void onStart() {
-        super.onStart();
-        // Background music is created on every start and released in onPause.
+    public void onResume() {
+        super.onResume();
+        // Background music is created on every resume and released in onPause.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f, 0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null){
+                move_shell_Y[0].resume();
+            }
+            for (int i = 0; i < danger_number; i++) {
+                if (Drop_egg_danger[i] != null){
+                    Drop_egg_danger[i].resume();
+                }
+            }
+        }
     }
     @Override
     public void onStop(){

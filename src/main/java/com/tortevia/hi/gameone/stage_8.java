@@ -1539,14 +1539,9 @@ public class stage_8 extends AppCompatActivity {
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onPause() {
         // Pending face-reset and heart-break callbacks are removed so they do not run after the
-        // stage is left. stop_ok then ends the drop and blink chains.
+        // stage is left. stop_ok then holds the drop chain until onResume and ends the blink chain.
         handler_4.removeCallbacks(myRunnable_4);
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
@@ -1554,10 +1549,10 @@ public class stage_8 extends AppCompatActivity {
         Score = 0 ;
 
         if (move_shell_Y [0] != null) {
-            move_shell_Y [0].cancel();
+            move_shell_Y [0].pause();
         }
         for (int i = 0; i < 6; i++) {
-            if (Drop_egg_danger [i] != null) {Drop_egg_danger[i].cancel();}
+            if (Drop_egg_danger [i] != null) {Drop_egg_danger[i].pause();}
         }
 
 
@@ -1566,6 +1561,14 @@ public class stage_8 extends AppCompatActivity {
         if (mp_back_1 != null) {mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {mp_move_x.stop();
             mp_move_x.release();}
         if (mp_drop_shell != null) { mp_drop_shell.stop();
@@ -1590,14 +1593,25 @@ public class stage_8 extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
-        // A new looping player is created on every start, and onPause releases it.
+        // A new looping player is created on every resume, and onPause releases it.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume(0.2f,0.2f);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y [0] != null) {
+                move_shell_Y [0].resume();
+            }
+            for (int i = 0; i < 6; i++) {
+                if (Drop_egg_danger [i] != null) {Drop_egg_danger[i].resume();}
+            }
+        }
     }
     @Override
     public void onStop(){

@@ -1381,31 +1381,35 @@ public class stage_9 extends AppCompatActivity {
         finish();
         startActivity(intent);
     }
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
     //Settup pour sauvegarder les infos--------------------------
     @Override
     public void onPause() {
-        // Removed before the players are released below, so the delayed heart-break can't start a
-        // released player.
+        // Removed so the delayed heart-break can't run after the stage is left.
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
-        // Pausing ends the round: stop_ok halts every loop and the score is discarded.
+        // Pausing holds the round until onResume: stop_ok halts every loop and the score is
+        // discarded.
         stop_ok = true;
         Score = 0;
         // The null checks are needed because the animators only exist once Start was pressed, and
         // pausing during the intro dialog reaches here before that.
-        if (move_shell_Y[0] != null) {move_shell_Y[0].cancel();}
+        if (move_shell_Y[0] != null) {move_shell_Y[0].pause();}
         for (int i = 0; i < danger_number ; i++) {
-            if (Drop_egg_danger[i] != null) {Drop_egg_danger[i].cancel();}
+            if (Drop_egg_danger[i] != null) {Drop_egg_danger[i].pause();}
         }
         //Release the music
         if (mp_back_1 != null) {
             mp_back_1.stop();
             mp_back_1.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The win dialog and the life countdown must not run for a stage that is gone.
+        handler_4.removeCallbacksAndMessages(null);
+        handler_01.removeCallbacksAndMessages(null);
         if (mp_move_x != null) {
             mp_move_x.stop();
             mp_move_x.release();
@@ -1451,13 +1455,22 @@ public class stage_9 extends AppCompatActivity {
         }
     }
     @Override
-    public void onStart() {
-        super.onStart();
-        // Background music is created on every start and released in onPause.
+    public void onResume() {
+        super.onResume();
+        // Background music is created on every resume and released in onPause.
         mp_back_1 = MediaPlayer.create(getApplicationContext(), R.raw.music_back_1);
         mp_back_1.setLooping(true);
         mp_back_1.setVolume((float) 0.2, (float) 0.2);
         mp_back_1.start();
+
+        // A round that a pause held goes on where it stood; a won or lost one stays stopped.
+        if (Game_Over == false && Game_won == false) {
+            stop_ok = false;
+            if (move_shell_Y[0] != null) {move_shell_Y[0].resume();}
+            for (int i = 0; i < danger_number ; i++) {
+                if (Drop_egg_danger[i] != null) {Drop_egg_danger[i].resume();}
+            }
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.view.animation.Animation;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +52,7 @@ public class StagesTest {
     }
 
     private final int stage;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
     private View frame;
     private Dialog startDialog;
@@ -59,43 +63,65 @@ public class StagesTest {
     }
 
     @Before
-    public void openFromTheMenu() {
+    public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // Once made (create sets its source), a player fails the test on a call that its state does not allow.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper())
+                .post(() -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT)));
         // Frames come only as the test moves the clock, so the round is played frame by frame.
         ShadowChoreographer.setPaused(true);
-        prefs().edit().putInt("Life_Number", 5).putInt("stage_won", stage).apply();
-        Activity menu = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(menu.findViewById(menu.getResources().getIdentifier("button_start_" + stage, "id", menu.getPackageName())).performClick());
-        activity = follow(menu);
+        openFromTheMenu(5);
+    }
+
+    /** Opens the stage from the menu, which closes, and waits at its start dialog. */
+    private void openFromTheMenu(int lives) {
+        prefs().edit().putInt("Life_Number", lives).putInt("stage_won", stage).apply();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(menu.get().findViewById(menu.get().getResources().getIdentifier("button_start_" + stage, "id", menu.get().getPackageName())).performClick());
+        controller = follow(menu.get());
+        menu.pause().stop().destroy();
+        activity = controller.get();
         assertEquals("stage_" + stage, activity.getClass().getSimpleName());
         frame = activity.findViewById(activity.getResources().getIdentifier("relative_" + stage, "id", activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first frames lay the stage out
         startDialog = ShadowDialog.getLatestDialog();
         assertTrue(startDialog.isShowing());
+    }
+
+    private void pressStart() {
         dialogButton(R.id.dialog_start).performClick();
         assertTrue(!startDialog.isShowing());
     }
 
     @Test
     public void catchingUpToTheTargetWinsAndUnlocksTheNextStage() {
-        for (int frame = 0; !shownAfterTheRound(); frame++) {
-            assertTrue("no win in time", frame < 60000);
-            View egg = activity.findViewById(R.id.barre_1);
-            int wanted = egg.getVisibility() == View.VISIBLE ? laneOf(egg) : lane;
-            if (dangerIn(wanted)) {
-                wanted = dangerIn(lane) ? safeLane() : lane;
-            }
-            moveTo(wanted);
-        }
+        pressStart();
+        catchUntil(this::shownAfterTheRound);
         assertEquals(Math.min(stage + 1, 15), prefs().getInt("stage_won", 0));
         assertEquals(5, prefs().getInt("Life_Number", 0));
         assertEquals(View.VISIBLE, dialogButton(R.id.dialog_start).getVisibility());
         dialogButton(R.id.dialog_start).performClick();
-        assertEquals(MainActivity.class, follow(activity).getClass());
+        assertEquals(MainActivity.class, follow(activity).get().getClass());
+    }
+
+    /** Leaving in the 5 s between the win and its dialog: the gone stage shows no dialog and plays no sound. */
+    @Test
+    public void aStageLeftBeforeItsWinDialogShowsNothingAfterwards() {
+        pressStart();
+        View star = activity.findViewById(R.id.Egg_score_vierge);
+        catchUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return star.getVisibility() == View.VISIBLE;
+        });
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(startDialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void runningIntoDangerEndsTheRoundAndRestartReopensTheStage() {
+        pressStart();
         for (int frame = 0; !shownAfterTheRound(); frame++) {
             assertTrue("no loss in time", frame < 60000);
             for (int id : DANGERS) {
@@ -109,21 +135,52 @@ public class StagesTest {
         assertEquals(stage, prefs().getInt("stage_won", 0));
         assertEquals(View.INVISIBLE, dialogButton(R.id.dialog_start).getVisibility());
         dialogButton(R.id.dialog_restart).performClick();
-        assertEquals(activity.getClass(), follow(activity).getClass());
+        assertEquals(activity.getClass(), follow(activity).get().getClass());
     }
 
     @Test
     public void backSavesTheLivesAndOpensTheMenu() {
+        pressStart();
         prefs().edit().putInt("Life_Number", 1).apply();
         activity.onBackPressed();
         assertEquals(5, prefs().getInt("Life_Number", 0));
-        assertEquals(MainActivity.class, follow(activity).getClass());
+        assertEquals(MainActivity.class, follow(activity).get().getClass());
+    }
+
+    /** A pause at the start dialog, then one mid-round: each time the round plays on after it, with its sounds. */
+    @Test
+    public void aPausedStagePlaysOnWhenResumed() {
+        View egg = activity.findViewById(R.id.barre_1);
+        controller.pause().resume();
+        pressStart();
+        playFrames(60);
+        assertTrue("no egg falls after Start", egg.getTranslationY() > 0);
+        controller.pause().resume();
+        float held = egg.getTranslationY();
+        moveTo(lane == 0 ? 1 : 0);
+        playFrames(60);
+        assertTrue("the egg stays where the pause held it", egg.getTranslationY() > held);
+        controller.pause();
+    }
+
+    /** Lives below five: once the stage is left, its countdown grants no life. */
+    @Test
+    public void aStageLeftWithFewerThanFiveLivesGrantsNoMoreLives() {
+        openFromTheMenu(4);
+        pressStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.text_hearth_time).getVisibility());
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(4, prefs().getInt("Life_Number", 0));
     }
 
     /** On a 480 px wide screen, as each egg launches, it is not splatted by the last egg's height. */
     @Test
     @Config(qualifiers = "w320dp-h533dp-hdpi")
     public void onASmallScreenEachEggShowsFromItsLaunchWithNoOmelette() {
+        pressStart();
         View egg = activity.findViewById(R.id.barre_1);
         int[] omeletteIds = {R.id.barre_1_1, R.id.barre_2_1, R.id.barre_3_1, R.id.barre_4_1};
         Animation[] omelettes = new Animation[4];
@@ -146,6 +203,25 @@ public class StagesTest {
             assertTrue("an omelette at launch " + launches, !launch || sinceSplat > 5);
             shown |= egg.getVisibility() == View.VISIBLE;
             assertTrue("egg " + launches + " hidden before the catch band", !shown || band(egg) >= 40 || egg.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Plays frame by frame, catching the good egg and dodging danger, until done (which idles a frame). */
+    private void catchUntil(BooleanSupplier done) {
+        for (int frame = 0; !done.getAsBoolean(); frame++) {
+            assertTrue("no win in time", frame < 60000);
+            View egg = activity.findViewById(R.id.barre_1);
+            int wanted = egg.getVisibility() == View.VISIBLE ? laneOf(egg) : lane;
+            if (dangerIn(wanted)) {
+                wanted = dangerIn(lane) ? safeLane() : lane;
+            }
+            moveTo(wanted);
+        }
+    }
+
+    private static void playFrames(int frames) {
+        for (int frame = 0; frame < frames; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
@@ -207,11 +283,11 @@ public class StagesTest {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    private static Activity follow(Activity from) {
+    private static ActivityController<? extends Activity> follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+                    .setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
