@@ -165,7 +165,7 @@ public class stage_10 extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        MobileAds.initialize(this,"\nca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1678,6 +1678,7 @@ public class stage_10 extends AppCompatActivity {
                         Intent intent = new Intent(stage_10.this, stage_10.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
 
 
                     }
@@ -1700,6 +1701,7 @@ public class stage_10 extends AppCompatActivity {
                         Intent intent = new Intent(stage_10.this, com.tortevia.hi.gameone.MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
 
                     }
 

@@ -180,7 +180,7 @@ public class stage_11 extends AppCompatActivity{
 
         this.getSupportActionBar().hide();
 
-        MobileAds.initialize(this,"\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1332,6 +1332,7 @@ public class stage_11 extends AppCompatActivity{
                         Intent intent = new Intent(stage_11.this,stage_11.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
 
                     }
                 });
@@ -1347,6 +1348,7 @@ public class stage_11 extends AppCompatActivity{
                         Intent intent = new Intent(stage_11.this,MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
 
 
                     }

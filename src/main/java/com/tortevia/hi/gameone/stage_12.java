@@ -180,7 +180,7 @@ public class stage_12 extends AppCompatActivity {
         setContentView(R.layout.activity_stage_12);
         getSupportActionBar().hide();
 
-        MobileAds.initialize(this, "\nca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -1189,6 +1189,7 @@ public class stage_12 extends AppCompatActivity {
                         Intent intent = new Intent(stage_12.this, stage_12.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1202,6 +1203,7 @@ public class stage_12 extends AppCompatActivity {
                         Intent intent = new Intent(stage_12.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

@@ -181,7 +181,7 @@ public class stage_13 extends AppCompatActivity {
         edt.apply();
         setContentView(R.layout.activity_stage_13);
         getSupportActionBar().hide();
-        MobileAds.initialize(this, "\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
         mAdView = (AdView) findViewById(R.id.adView);
@@ -1470,6 +1470,7 @@ public class stage_13 extends AppCompatActivity {
                         Intent intent = new Intent(stage_13.this, stage_13.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1481,6 +1482,7 @@ public class stage_13 extends AppCompatActivity {
                         Intent intent = new Intent(stage_13.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

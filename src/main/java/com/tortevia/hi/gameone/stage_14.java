@@ -492,7 +492,7 @@ public class stage_14 extends AppCompatActivity {
 
         setContentView(R.layout.activity_stage_14);
         getSupportActionBar().hide();
-        MobileAds.initialize(this, "\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1618,6 +1618,7 @@ public class stage_14 extends AppCompatActivity {
                         Intent intent = new Intent(stage_14.this, stage_14.class);
                         finish();
                         stage_14.this.startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1630,6 +1631,7 @@ public class stage_14 extends AppCompatActivity {
                         Intent intent = new Intent(stage_14.this, MainActivity.class);
                         finish();
                         stage_14.this.startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

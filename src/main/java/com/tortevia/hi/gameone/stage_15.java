@@ -166,7 +166,7 @@ public class stage_15 extends AppCompatActivity {
 
 
         MobileAds.initialize(this,
-                "\nca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+                "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
 
         mAdView = findViewById(R.id.adView);
@@ -1657,6 +1657,7 @@ public class stage_15 extends AppCompatActivity {
                         stage_15.this.finish();
 
                         startActivity(stage_15);
+                        alertDialog.dismiss();
 
                     }
                 });
@@ -1678,6 +1679,7 @@ public class stage_15 extends AppCompatActivity {
                         stage_15.this.finish();
 
                         startActivity(main);
+                        alertDialog.dismiss();
 
                     }
                 });

@@ -114,7 +114,7 @@ public class stage_2 extends AppCompatActivity {
         setContentView(R.layout.activity_stage_2);
         getSupportActionBar().hide();
 
-        AdView mAdView;MobileAds.initialize(this,"\n" +
+        AdView mAdView;MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -743,6 +743,7 @@ public class stage_2 extends AppCompatActivity {
                     // Game_Over.
                     Intent intent = new Intent(stage_2.this, stage_2.class); finish();
                     startActivity(intent);
+                    alertDialog.dismiss();
                 }
             });}
 
@@ -755,6 +756,7 @@ public class stage_2 extends AppCompatActivity {
                     Intent intent = new Intent(stage_2.this, MainActivity.class);
                     finish();
                     startActivity(intent);
+                    alertDialog.dismiss();
                 }
             });}
 

@@ -192,7 +192,7 @@ public class stage_3 extends AppCompatActivity {
         setContentView(R.layout.activity_stage_3);
         getSupportActionBar().hide();
 
-        MobileAds.initialize(this, "\n" + "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -1644,6 +1644,7 @@ public class stage_3 extends AppCompatActivity {
                         Intent intent = new Intent(stage_3.this, stage_3.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1658,6 +1659,7 @@ public class stage_3 extends AppCompatActivity {
                         Intent intent = new Intent(stage_3.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

@@ -120,7 +120,7 @@ public class stage_4 extends AppCompatActivity{
 
         setContentView(R.layout.activity_stage_4);
         getSupportActionBar().hide();
-        MobileAds.initialize(this, "\n" + "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -1224,6 +1224,7 @@ public class stage_4 extends AppCompatActivity{
                         Intent intent = new Intent(stage_4.this, stage_4.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1237,6 +1238,7 @@ public class stage_4 extends AppCompatActivity{
                         Intent intent = new Intent(stage_4.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

@@ -96,7 +96,7 @@ public class stage_5 extends AppCompatActivity {
         getSupportActionBar().hide();
 
         //advertising
-        MobileAds.initialize(this, "\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1106,6 +1106,7 @@ public class stage_5 extends AppCompatActivity {
                         Intent intent = new Intent(stage_5.this, stage_5.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1118,6 +1119,7 @@ public class stage_5 extends AppCompatActivity {
                         Intent intent = new Intent(stage_5.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

@@ -162,7 +162,7 @@ public class stage_6 extends AppCompatActivity {
         setContentView(R.layout.activity_stage_6);
         getSupportActionBar().hide();
 
-        MobileAds.initialize(this, "\n" +     "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -1361,6 +1361,7 @@ public class stage_6 extends AppCompatActivity {
                         Intent intent = new Intent(stage_6.this, stage_6.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });}
 
@@ -1374,6 +1375,7 @@ public class stage_6 extends AppCompatActivity {
                         Intent intent = new Intent(stage_6.this, MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });}
 

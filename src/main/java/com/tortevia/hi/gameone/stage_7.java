@@ -158,7 +158,7 @@ public class stage_7 extends AppCompatActivity {
 
         setContentView(R.layout.activity_stage_7);
         getSupportActionBar().hide();
-        MobileAds.initialize(this,"\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1214,6 +1214,7 @@ public class stage_7 extends AppCompatActivity {
                         Intent intent=new Intent(stage_7.this, stage_7.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1226,6 +1227,7 @@ public class stage_7 extends AppCompatActivity {
                         Intent intent=new Intent(stage_7.this,MainActivity.class);
                         finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }

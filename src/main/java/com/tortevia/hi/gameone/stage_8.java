@@ -203,6 +203,7 @@ public class stage_8 extends AppCompatActivity {
                         Intent intent_stage_x=new Intent(stage_8.this, stage_8.class);
                         stage_8.this.finish();
                         startActivity(intent_stage_x);
+                        alertDialog.dismiss();
                     }
 
                 });
@@ -219,6 +220,7 @@ public class stage_8 extends AppCompatActivity {
                         Intent intent_start = new Intent(stage_8.this, MainActivity.class);
                         stage_8.this.finish();
                         startActivity(intent_start);
+                        alertDialog.dismiss();
                     }
 
                 });
@@ -559,7 +561,7 @@ public class stage_8 extends AppCompatActivity {
         setContentView(R.layout.activity_stage_8);
         getSupportActionBar().hide();
 
-        MobileAds.initialize(this, "\n" +"ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()

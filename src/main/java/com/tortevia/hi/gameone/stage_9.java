@@ -200,7 +200,7 @@ public class stage_9 extends AppCompatActivity {
         getSupportActionBar().hide();
         //Pub AdMob ----------------------------------------------------------------------------------------------------------
         //Permet d'avoir une pub d'AdMob
-        MobileAds.initialize(this, "\n" +
+        MobileAds.initialize(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1265,6 +1265,7 @@ public class stage_9 extends AppCompatActivity {
                         Intent intent = new Intent(stage_9.this, stage_9.class);
                         stage_9.this.finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
@@ -1277,6 +1278,7 @@ public class stage_9 extends AppCompatActivity {
                         Intent intent = new Intent(stage_9.this, MainActivity.class);
                         stage_9.this.finish();
                         startActivity(intent);
+                        alertDialog.dismiss();
                     }
                 });
             }
