@@ -102,22 +102,22 @@ public class MainActivity extends AppCompatActivity
         getSupportActionBar().hide();
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        final ImageView Image_Grande_roue = (ImageView)findViewById(R.id.image_grande_roue);
-        ImageView Image_Grande_roue_suport = (ImageView)findViewById(R.id.image_grande_roue_suport);
-        ImageView Image_Ovni = (ImageView)findViewById(R.id.image_ovni);
-        ImageView Image_Ovni_aspirateur = (ImageView)findViewById(R.id.image_ovni_aspirateur);
-        ImageView Image_Health_Back = (ImageView)findViewById(R.id.image__hearth_back);
-        Button Button_hearth = (Button)findViewById(R.id.button_hearth);
-        ImageView Image_Golden_Back = (ImageView)findViewById(R.id.image_hint_back);
-        Button_Hint = (Button)findViewById(R.id.button_hint);
-        b_tortevia = (Button)findViewById(R.id.button_tortevia); b_facebook = (Button)findViewById(R.id.facebooklike); b_youtube = (Button)findViewById(R.id.youtube);
-        final Button Image_Person = (Button)findViewById(R.id.image_perrson);
-        ImageView Image_Person_Back = (ImageView)findViewById(R.id.image_person_back);
-        TextView Text_Hearth_Time = (TextView)findViewById(R.id.text_hearth_time); carre_layout = (RelativeLayout)findViewById(R.id.Carre_Layout);
+        final ImageView Image_Grande_roue = findViewById(R.id.image_grande_roue);
+        ImageView Image_Grande_roue_suport = findViewById(R.id.image_grande_roue_suport);
+        ImageView Image_Ovni = findViewById(R.id.image_ovni);
+        ImageView Image_Ovni_aspirateur = findViewById(R.id.image_ovni_aspirateur);
+        ImageView Image_Health_Back = findViewById(R.id.image__hearth_back);
+        Button Button_hearth = findViewById(R.id.button_hearth);
+        ImageView Image_Golden_Back = findViewById(R.id.image_hint_back);
+        Button_Hint = findViewById(R.id.button_hint);
+        b_tortevia = findViewById(R.id.button_tortevia); b_facebook = findViewById(R.id.facebooklike); b_youtube = findViewById(R.id.youtube);
+        final Button Image_Person = findViewById(R.id.image_perrson);
+        ImageView Image_Person_Back = findViewById(R.id.image_person_back);
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time); carre_layout = findViewById(R.id.Carre_Layout);
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity
             if( j == 8 ) {margin_left = 0;}
             if( j != 11 && j != 10 && j != 9 && j != 8 && j != 0 ) {margin_left = (int)(displayWidth * 0.07f);}
 
-            Image_Stage[j] = (ImageView) findViewById(Image_Stage_ID[j]); Button_Stage[j] = (Button) findViewById(Button_Stage_ID[j]);
+            Image_Stage[j] = findViewById(Image_Stage_ID[j]); Button_Stage[j] = findViewById(Button_Stage_ID[j]);
             Display_Sized(Image_Stage[j], (int)(displayWidth/6), (int)(displayWidth/6));   Display_Sized(Button_Stage[j], (int)(displayWidth/6), (int)(displayWidth/6));
             View_Margin(Image_Stage[j], margin_left,0,0, (int)(displayHeight * 0.007f));
             View_Margin(Button_Stage[j], margin_left,0,0, (int)(displayHeight * 0.007f));
@@ -229,8 +229,8 @@ public class MainActivity extends AppCompatActivity
 
     // Counts the life refill timer down once per second and grants a life when it reaches zero
     public void second() {
-        TextView Text_Hearth_Time = (TextView)findViewById(R.id.text_hearth_time);
-        Button Button_Hearth = (Button)findViewById(R.id.button_hearth);
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Button Button_Hearth = findViewById(R.id.button_hearth);
 
         if(Life_Number < 5) {
             // The next tick is posted before the zero checks below. After a life is granted, that

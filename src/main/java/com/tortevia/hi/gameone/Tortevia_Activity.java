@@ -26,7 +26,7 @@ public class Tortevia_Activity extends AppCompatActivity
         // 2.7, so line 27 sets a text size of 27 sp.
         float x_width = (metrics.widthPixels/metrics.xdpi);
 
-        TextView hic_bell_txt = (TextView)findViewById(R.id.tortevia_txt);
+        TextView hic_bell_txt = findViewById(R.id.tortevia_txt);
         hic_bell_txt.setTextSize(10 * x_width);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
         hic_bell_txt.startAnimation(animation);

@@ -185,7 +185,7 @@ public class stage_1 extends AppCompatActivity {
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -208,28 +208,28 @@ public class stage_1 extends AppCompatActivity {
         for (int i = 0; i < danger_number; i++) {
             score_danger_ok[i] = true;
             omelette_danger_ok[i] = true;
-            Egg_Danger_View[i] = (ImageView) findViewById(image_egg_danger_id[i]);
+            Egg_Danger_View[i] = findViewById(image_egg_danger_id[i]);
         }
 
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_1);
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score = (RelativeLayout) findViewById(R.id.relative_score);
+        relativeLayout = findViewById(R.id.relative_1);
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score = findViewById(R.id.relative_score);
 
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
 
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
 
-        Text_health = (TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max = (TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max = (TextView) findViewById(R.id.Egg_score_max);
+        Text_health = findViewById(R.id.text_hearth);
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max = findViewById(R.id.text_egg_max);
+        Text_Egg_score_max = findViewById(R.id.Egg_score_max);
 
 
         //************* la fonction slide *************//
@@ -1078,30 +1078,30 @@ public class stage_1 extends AppCompatActivity {
         for (int i = 0; i < 5; i++) {
 
             // Medoc_View is filled here, so size_view must run before any hit can fade a medicine.
-            Medoc_View[i] = (ImageView) findViewById(medoc_id[i]);
+            Medoc_View[i] = findViewById(medoc_id[i]);
             Display_Sized(Medoc_View[i], (int) (displayWidth / 8), (int) (displayWidth / 32));
 
         }
 
         for (int i = 0; i < drop_number; i++) {
 
-            shell_view[i] = (ImageView) findViewById(barre_id[i]);
+            shell_view[i] = findViewById(barre_id[i]);
             Display_Sized(shell_view[i], (int) (displayWidth / 9), (int) (displayWidth / 9));
             shell_view[i].setY(-(float) displayHeight * 0.000f);
         }
 
         for (int j = 0; j < 4; j++) {
 
-            canon_view[j] = (ImageView) findViewById(canon_id[j]);
+            canon_view[j] = findViewById(canon_id[j]);
             Display_Sized(canon_view[j], (int) (displayWidth / 4), (int) (displayWidth / 6));
             canon_view[j].setX(X_Position_canon[j]);
 
-            omelette_view[j] = (ImageView) findViewById(omelette_id[j]);
+            omelette_view[j] = findViewById(omelette_id[j]);
             Display_Sized(omelette_view[j], (int) (displayWidth / 8), (int) (displayWidth / 8));
             omelette_view[j].setX(X_Position_shell[j]);
             omelette_view[j].setY((float) displayHeight * -0.115f);
 
-            omelette_danger_view[j] = (ImageView) findViewById(omelette_danger_id[j]);
+            omelette_danger_view[j] = findViewById(omelette_danger_id[j]);
             Display_Sized(omelette_danger_view[j], (int) (displayWidth / 8), (int) (displayWidth / 8));
 
             omelette_danger_view[j].setX(X_Position_shell[j]);
@@ -1159,8 +1159,8 @@ public class stage_1 extends AppCompatActivity {
     public void second() {
 
         // Views are looked up again here; these locals hide the fields of the same name.
-        TextView Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        TextView Text_Hearth = (TextView) findViewById(R.id.text_hearth);
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        TextView Text_Hearth = findViewById(R.id.text_hearth);
 
         if(Life_Number < 5 ) {
             if(seconds > 0) {
@@ -1228,20 +1228,20 @@ public class stage_1 extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.alertdialog_1, null);
 
-            Button Dialog_Start = (Button) dialogView.findViewById(R.id.dialog_start);
-            Button Dialog_ReStart = (Button) dialogView.findViewById(R.id.dialog_restart);
-            Button Dialog_Exit = (Button) dialogView.findViewById(R.id.dialog_exit);
+            Button Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            Button Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            Button Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
 
-            ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
+            ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
 
-            TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
+            TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
 
-            TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
-            RelativeLayout relative_dialog_1 = (RelativeLayout) dialogView.findViewById(R.id.layout_dialog_1);
+            TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
+            RelativeLayout relative_dialog_1 = dialogView.findViewById(R.id.layout_dialog_1);
 
             Dialog_Exit.getLayoutParams().width = (int) (displayWidth / 8);
             Dialog_Exit.getLayoutParams().height = (int) (displayWidth / 8);

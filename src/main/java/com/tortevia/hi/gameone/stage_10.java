@@ -167,7 +167,7 @@ public class stage_10 extends AppCompatActivity {
 
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -189,29 +189,29 @@ public class stage_10 extends AppCompatActivity {
         for (int i = 0; i < 4; i++) {
             score_danger_ok[i] = true;
             omelette_danger_ok[i] = true;
-            Egg_Danger_View[i] = (ImageView) findViewById(image_egg_danger_id[i]);
+            Egg_Danger_View[i] = findViewById(image_egg_danger_id[i]);
 
         }
 
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_10);
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score= (RelativeLayout) findViewById(R.id.relative_score);
+        relativeLayout = findViewById(R.id.relative_10);
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score= findViewById(R.id.relative_score);
 
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
 
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
 
-        Text_health = (TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max = (TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max = (TextView) findViewById(R.id.Egg_score_max);
+        Text_health = findViewById(R.id.text_hearth);
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max = findViewById(R.id.text_egg_max);
+        Text_Egg_score_max = findViewById(R.id.Egg_score_max);
 
 
         relativeLayout.setOnTouchListener(new OnSwipeTouchListener(this));
@@ -1130,7 +1130,7 @@ public class stage_10 extends AppCompatActivity {
 
         for (int i = 0; i < 3; i++) {
 
-            Medoc_View[i] = (ImageView) findViewById(medoc_id[i]);
+            Medoc_View[i] = findViewById(medoc_id[i]);
             Medoc_View[i].setBackgroundResource(R.drawable.medoc);
             Medoc_View[i].setVisibility(View.INVISIBLE);
             Display_Sized(Medoc_View[i], (int) (displayWidth / (8)), (int) (displayWidth / (32)));
@@ -1141,7 +1141,7 @@ public class stage_10 extends AppCompatActivity {
 
         for (int i = 0; i < 1; i++) { //number_shell
 
-            shell_view[i] = (ImageView) findViewById(barre_id[i]);
+            shell_view[i] = findViewById(barre_id[i]);
             Display_Sized(shell_view[i], (int) (displayWidth / (9)), (int) (displayWidth / (9)));
             shell_view[i].setY(-(displayHeight * 0.00f));
 
@@ -1151,16 +1151,16 @@ public class stage_10 extends AppCompatActivity {
 
         for (int i = 0; i < 4; i++) {
 
-            canon_view[i] = (ImageView) findViewById(canon_id[i]);
+            canon_view[i] = findViewById(canon_id[i]);
             Display_Sized(canon_view[i], (int) (displayWidth / (4)), (int) (displayWidth / (6)));
             canon_view[i].setX(X_Position_canon[i]);
 
-            omelette_view[i] = (ImageView) findViewById(omelette_id[i]);
+            omelette_view[i] = findViewById(omelette_id[i]);
             Display_Sized(omelette_view[i], (int) (displayWidth / (8)), (int) (displayWidth / (8)));
             omelette_view[i].setX(X_Position_shell[i]);
             omelette_view[i].setY(displayHeight * -0.115f);
 
-            omelette_danger_view[i] = (ImageView) findViewById(omelette_danger_id[i]);
+            omelette_danger_view[i] = findViewById(omelette_danger_id[i]);
             Display_Sized(omelette_danger_view[i], (int) (displayWidth / (8)), (int) (displayWidth / (8)));
             omelette_danger_view[i].setX(X_Position_shell[i]);
             omelette_danger_view[i].setY(displayHeight* - 0.115f);
@@ -1210,8 +1210,8 @@ public class stage_10 extends AppCompatActivity {
      * after 206 ticks (29 + 3 × 59) and each later one after 118 (from 1:59).
      */
     public void second(){
-        TextView Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        TextView Text_Hearth = (TextView) findViewById(R.id.text_hearth);
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        TextView Text_Hearth = findViewById(R.id.text_hearth);
 
         if(Life_Number<5) {
 
@@ -1513,18 +1513,18 @@ public class stage_10 extends AppCompatActivity {
             LayoutInflater inflater = stage_10.this.getLayoutInflater();
             final View dialogView  = inflater.inflate(R.layout.alertdialog_10, null);
 
-            final Button Dialog_Start  = (Button) dialogView.findViewById(R.id.dialog_start);
-            final Button Dialog_ReStart  = (Button) dialogView.findViewById(R.id.dialog_restart);
-            final Button Dialog_Exit  = (Button) dialogView.findViewById(R.id.dialog_exit);
-            final ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            final ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            final ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
-            final TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            final TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
-            final TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
+            final Button Dialog_Start  = dialogView.findViewById(R.id.dialog_start);
+            final Button Dialog_ReStart  = dialogView.findViewById(R.id.dialog_restart);
+            final Button Dialog_Exit  = dialogView.findViewById(R.id.dialog_exit);
+            final ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            final ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            final ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
+            final TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            final TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            final TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
 
-            final RelativeLayout relative_dialog_10 = (RelativeLayout) dialogView.findViewById(R.id.layout_dialog_10);
+            final RelativeLayout relative_dialog_10 = dialogView.findViewById(R.id.layout_dialog_10);
 
 
 

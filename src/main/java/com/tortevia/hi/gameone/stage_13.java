@@ -184,7 +184,7 @@ public class stage_13 extends AppCompatActivity {
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -207,25 +207,25 @@ public class stage_13 extends AppCompatActivity {
         for(int i_ok_danger=0; i_ok_danger<danger_number; i_ok_danger++){
             score_danger_ok[i_ok_danger]= true;
             omelette_danger_ok[i_ok_danger]= true;
-            Egg_Danger_View[i_ok_danger]= (ImageView)findViewById(image_egg_danger_id[i_ok_danger]);
+            Egg_Danger_View[i_ok_danger]= findViewById(image_egg_danger_id[i_ok_danger]);
         }
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_13);
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score = (RelativeLayout) findViewById(R.id.relative_score);
+        relativeLayout = findViewById(R.id.relative_13);
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score = findViewById(R.id.relative_score);
 
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
-        Text_health = (TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max = (TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max = (TextView) findViewById(R.id.Egg_score_max);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
+        Text_health = findViewById(R.id.text_hearth);
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max = findViewById(R.id.text_egg_max);
+        Text_Egg_score_max = findViewById(R.id.Egg_score_max);
 
         relativeLayout.setOnTouchListener(new OnSwipeTouchListener(this));
         mp_cheer = MediaPlayer.create(getApplicationContext(), R.raw.cheer);
@@ -1078,7 +1078,7 @@ public class stage_13 extends AppCompatActivity {
         // Only the first three of the five ids in medoc_id are used.
         for (int i_num_medoc=0; i_num_medoc<3; i_num_medoc++){
 
-            Medoc_View[i_num_medoc]=  (ImageView)findViewById(medoc_id[i_num_medoc]);
+            Medoc_View[i_num_medoc]=  findViewById(medoc_id[i_num_medoc]);
             Medoc_View[i_num_medoc].setBackgroundResource(R.drawable.medoc);
             Medoc_View[i_num_medoc].setVisibility(View.INVISIBLE);
             Display_Sized(Medoc_View[i_num_medoc],(int) (displayWidth / 8),(int) (displayWidth / 32));
@@ -1086,7 +1086,7 @@ public class stage_13 extends AppCompatActivity {
 
         for( int i=0; i< drop_number; i++ ) {
 
-            shell_view[i] = (ImageView) findViewById(barre_id[i]);
+            shell_view[i] = findViewById(barre_id[i]);
             Display_Sized(shell_view[i], (int) (displayWidth / 9), (int) (displayWidth / 9));
             shell_view[i].setY(-displayHeight*0.0f);
 
@@ -1094,18 +1094,18 @@ public class stage_13 extends AppCompatActivity {
         }
         for( int i=0; i< 4; i++ ) {
 
-            canon_view[i]=  (ImageView)findViewById(canon_id[i]);
+            canon_view[i]=  findViewById(canon_id[i]);
             Display_Sized(canon_view[i],(int) (displayWidth / 4),(int) (displayWidth / 6));
 
             canon_view[i].setX(X_Position_canon[i]);
 
-            omelette_view[i]=  (ImageView)findViewById(omelette_id[i]);
+            omelette_view[i]=  findViewById(omelette_id[i]);
             Display_Sized(omelette_view[i],(int) (displayWidth / 8),(int) (displayWidth / 8));
 
             omelette_view[i].setX(X_Position_shell[i]);
             omelette_view[i].setY(displayHeight*-0.115f);
 
-            omelette_danger_view[i]=  (ImageView)findViewById(omelette_danger_id[i]);
+            omelette_danger_view[i]=  findViewById(omelette_danger_id[i]);
             Display_Sized(omelette_danger_view[i],(int) (displayWidth / 8),(int) (displayWidth / 8));
             omelette_danger_view[i].setX(X_Position_shell[i]);
             omelette_danger_view[i].setY(displayHeight*-0.115f);
@@ -1159,8 +1159,8 @@ public class stage_13 extends AppCompatActivity {
     public void second(){
 
 
-        final TextView Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        final TextView Text_Hearth = (TextView) findViewById(R.id.text_hearth);
+        final TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        final TextView Text_Hearth = findViewById(R.id.text_hearth);
 
         if(Life_Number <5 ) {
             if (seconds > 0){
@@ -1344,20 +1344,20 @@ public class stage_13 extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.alertdialog_13, null);
-            final Button Dialog_Start = (Button) dialogView.findViewById(R.id.dialog_start);
-            final Button Dialog_ReStart = (Button) dialogView.findViewById(R.id.dialog_restart);
-            final Button Dialog_Exit = (Button) dialogView.findViewById(R.id.dialog_exit);
+            final Button Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            final Button Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            final Button Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
 
-            ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
+            ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
 
-            TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
-            TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
+            TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
 
-            RelativeLayout relative_dialog_13 = (RelativeLayout) dialogView.findViewById(R.id.layout_dialog_13);
+            RelativeLayout relative_dialog_13 = dialogView.findViewById(R.id.layout_dialog_13);
 
             Dialog_Exit.getLayoutParams().width = (int) (displayWidth / 8);
             Dialog_Exit.getLayoutParams().height = (int) (displayWidth / 8);

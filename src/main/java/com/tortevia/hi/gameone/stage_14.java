@@ -494,7 +494,7 @@ public class stage_14 extends AppCompatActivity {
         getSupportActionBar().hide();
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -516,21 +516,21 @@ public class stage_14 extends AppCompatActivity {
             omelette_danger_ok[i_below] = true;
             Egg_Danger_View[i_below] = findViewById(image_egg_danger_id[i_below]);
         }
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_14);
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score = (RelativeLayout) findViewById(R.id.relative_score);
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
-        Text_health = (TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max = (TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max = (TextView) findViewById(R.id.Egg_score_max);
+        relativeLayout = findViewById(R.id.relative_14);
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score = findViewById(R.id.relative_score);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
+        Text_health = findViewById(R.id.text_hearth);
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max = findViewById(R.id.text_egg_max);
+        Text_Egg_score_max = findViewById(R.id.Egg_score_max);
 
         relativeLayout.setOnTouchListener(new OnSwipeTouchListener(this));
 
@@ -1350,7 +1350,7 @@ public class stage_14 extends AppCompatActivity {
         }
 
         for (int i_below = 0; i_below < drop_number; i_below++) {
-            shell_view[i_below] = (ImageView) findViewById(barre_id[i_below]);
+            shell_view[i_below] = findViewById(barre_id[i_below]);
             Display_Sized(shell_view[i_below], (int) (displaywidth / 9), (int) (displaywidth / 9));
             shell_view[i_below].setY((-displayheight * 0.000f));
         }
@@ -1499,17 +1499,17 @@ public class stage_14 extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.alertdialog_14, null);
 
-            final Button Dialog_Start = (Button) dialogView.findViewById(R.id.dialog_start);
-            final Button Dialog_ReStart = (Button) dialogView.findViewById(R.id.dialog_restart);
-            final Button Dialog_Exit = (Button) dialogView.findViewById(R.id.dialog_exit);
-            final ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            final ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            final ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
-            final TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            final TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
-            final TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
-            final RelativeLayout relative_dialog_14 = (RelativeLayout) dialogView.findViewById(R.id.layout_dialog_14);
+            final Button Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            final Button Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            final Button Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
+            final ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            final ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            final ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
+            final TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            final TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            final TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
+            final RelativeLayout relative_dialog_14 = dialogView.findViewById(R.id.layout_dialog_14);
 
             Dialog_Exit.getLayoutParams().width = (int) (displaywidth / 8);
             Dialog_Exit.getLayoutParams().height = (int) (displaywidth / 8);

@@ -98,7 +98,7 @@ public class stage_5 extends AppCompatActivity {
         //advertising
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -118,23 +118,23 @@ public class stage_5 extends AppCompatActivity {
         for (int j = 0; j < danger_number; j++) {
             score_danger_ok[j] = true;
             omelette_danger_ok[j] = true;
-            Egg_Danger_View[j] = (ImageView) findViewById(image_egg_danger_id[j]);
+            Egg_Danger_View[j] = findViewById(image_egg_danger_id[j]);
         }
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_5);
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score = (RelativeLayout) findViewById(R.id.relative_score);
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
-        Text_health = (TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max = (TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max = (TextView) findViewById(R.id.Egg_score_max);
+        relativeLayout = findViewById(R.id.relative_5);
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score = findViewById(R.id.relative_score);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
+        Text_health = findViewById(R.id.text_hearth);
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max = findViewById(R.id.text_egg_max);
+        Text_Egg_score_max = findViewById(R.id.Egg_score_max);
         relativeLayout.setOnTouchListener(new OnSwipeTouchListener(stage_5.this));
 
         //sound
@@ -851,27 +851,27 @@ public class stage_5 extends AppCompatActivity {
             Egg_Danger_View[i].setVisibility(View.INVISIBLE);
         }
         for (int ii = 0; ii < 3; ii++) {
-            Medoc_View[ii] = (ImageView) findViewById(medoc_id[ii]);
+            Medoc_View[ii] = findViewById(medoc_id[ii]);
             Medoc_View[ii].setBackgroundResource(R.drawable.medoc_1);
             Display_Sized(Medoc_View[ii], (int) (displayWidth / 8), (int) (displayWidth / 32));
         }
         for (int i = 0; i < drop_number; i++) {
-            shell_view[i] = (ImageView) findViewById(barre_id[i]);
+            shell_view[i] = findViewById(barre_id[i]);
             Display_Sized(shell_view[i], (int) (displayWidth / 9), (int) (displayWidth / 9));
             shell_view[i].setY(-displayHeight * 0.00f);
         }
 
         for (int j = 0; j < 4; j++) {
-            canon_view[j] = (ImageView) findViewById(canon_id[j]);
+            canon_view[j] = findViewById(canon_id[j]);
             Display_Sized(canon_view[j], (int) (displayWidth / 4), (int) (displayWidth / 6));
             canon_view[j].setX(X_Position_canon[j]);
 
-            omelette_view[j] = (ImageView) findViewById(omelette_id[j]);
+            omelette_view[j] = findViewById(omelette_id[j]);
             Display_Sized(omelette_view[j], (int) (displayWidth / 8), (int) (displayWidth / 8));
             omelette_view[j].setX(X_Position_shell[j]);
             omelette_view[j].setY(displayHeight * -0.115f);
 
-            omelette_danger_view[j] = (ImageView) findViewById(omelette_danger_id[j]);
+            omelette_danger_view[j] = findViewById(omelette_danger_id[j]);
             Display_Sized(omelette_danger_view[j], (int) (displayWidth / 8), (int) (displayWidth / 8));
             omelette_danger_view[j].setX(X_Position_shell[j]);
             omelette_danger_view[j].setY(displayHeight * -0.115f);
@@ -916,8 +916,8 @@ public class stage_5 extends AppCompatActivity {
      * reaches 0 has already scheduled the next one.
      */
     public void second() {
-        TextView Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        TextView Text_Hearth = (TextView) findViewById(R.id.text_hearth);
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        TextView Text_Hearth = findViewById(R.id.text_hearth);
         if (Life_Number < 5) {
             if (seconds > 0) {
                 seconds--;
@@ -975,23 +975,23 @@ public class stage_5 extends AppCompatActivity {
             View dialogView = inflater.inflate(R.layout.alertdialog_5, null);
 
             //buttons
-            final Button Dialog_Start = (Button) dialogView.findViewById(R.id.dialog_start);
-            final Button Dialog_ReStart = (Button) dialogView.findViewById(R.id.dialog_restart);
-            final Button Dialog_Exit = (Button) dialogView.findViewById(R.id.dialog_exit);
+            final Button Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            final Button Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            final Button Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
 
             //imageView
-            final ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            final ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            final ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
+            final ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            final ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            final ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
 
             //text
-            final TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            final TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
-            TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
+            final TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            final TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
 
             //relative
-            RelativeLayout relative_dialog_5 = (RelativeLayout) dialogView.findViewById(R.id.layout_dialog_5);
+            RelativeLayout relative_dialog_5 = dialogView.findViewById(R.id.layout_dialog_5);
 
             //size button
             Dialog_Exit.getLayoutParams().width = (int) (displayWidth / 8);

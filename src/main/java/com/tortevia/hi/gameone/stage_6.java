@@ -163,7 +163,7 @@ public class stage_6 extends AppCompatActivity {
         getSupportActionBar().hide();
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -184,21 +184,21 @@ public class stage_6 extends AppCompatActivity {
             Egg_Danger_View[i]=findViewById(image_egg_danger_id[i]);
         }
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_6); // Screen touch
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score  = (RelativeLayout) findViewById(R.id.relative_score);
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone); // -1 or +1 on overflow
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring =(ImageView) findViewById(R.id.image_spring);
-        Text_health =(TextView) findViewById(R.id.text_hearth);             // Health text
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max =(TextView) findViewById(R.id.text_egg_max);           // egg score text
-        Text_Egg_score_max =(TextView) findViewById(R.id.Egg_score_max);    // egg pic text
+        relativeLayout = findViewById(R.id.relative_6); // Screen touch
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score  = findViewById(R.id.relative_score);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone); // -1 or +1 on overflow
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring =findViewById(R.id.image_spring);
+        Text_health =findViewById(R.id.text_hearth);             // Health text
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max =findViewById(R.id.text_egg_max);           // egg score text
+        Text_Egg_score_max =findViewById(R.id.Egg_score_max);    // egg pic text
 
         relativeLayout.setOnTouchListener(new stage_6.OnSwipeTouchListener(this));
 
@@ -1238,18 +1238,18 @@ public class stage_6 extends AppCompatActivity {
             final View dialogView = inflater.inflate(R.layout.alertdialog_6, null);
 
 
-            final Button Dialog_Start = (Button) dialogView.findViewById(R.id.dialog_start);
-            final Button Dialog_ReStart = (Button) dialogView.findViewById(R.id.dialog_restart);
-            final Button Dialog_Exit = (Button) dialogView.findViewById(R.id.dialog_exit);
-            final ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            final ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            final ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
-            final TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            final TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
-            final TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
+            final Button Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            final Button Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            final Button Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
+            final ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            final ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            final ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
+            final TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            final TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            final TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
 
-            final RelativeLayout relative_dialog_6 =(RelativeLayout) dialogView.findViewById(R.id.layout_dialog_6);
+            final RelativeLayout relative_dialog_6 =dialogView.findViewById(R.id.layout_dialog_6);
 
             Dialog_Exit.getLayoutParams().width = (int) (displayWidth/8);
             Dialog_Exit.getLayoutParams().height= (int) (displayWidth/8);

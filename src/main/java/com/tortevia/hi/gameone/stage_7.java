@@ -160,7 +160,7 @@ public class stage_7 extends AppCompatActivity {
         getSupportActionBar().hide();
         MobileAds.initialize(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -179,23 +179,23 @@ public class stage_7 extends AppCompatActivity {
         for (int i = 0; i < danger_number; i++) {
             score_danger_ok[i]=true;
             omelette_danger_ok[i]=true;
-            Egg_Danger_View[i] = (ImageView) findViewById(image_egg_danger_id[i]);
+            Egg_Danger_View[i] = findViewById(image_egg_danger_id[i]);
         }
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative_7);
-        star_layout = (RelativeLayout) findViewById(R.id.relative_star);
-        Relative_Score = (RelativeLayout) findViewById(R.id.relative_score);
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
-        Text_health = (TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max = (TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max = (TextView) findViewById(R.id.Egg_score_max);
+        relativeLayout = findViewById(R.id.relative_7);
+        star_layout = findViewById(R.id.relative_star);
+        Relative_Score = findViewById(R.id.relative_score);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
+        Text_health = findViewById(R.id.text_hearth);
+        Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        Text_Egg_Max = findViewById(R.id.text_egg_max);
+        Text_Egg_score_max = findViewById(R.id.Egg_score_max);
         relativeLayout.setOnTouchListener(new OnSwipeTouchListener(stage_7.this));
 
         mp_cheer = MediaPlayer.create(getApplicationContext(), R.raw.cheer);
@@ -903,27 +903,27 @@ public class stage_7 extends AppCompatActivity {
         }
         // Only three pill views are used, matching Medoc_View and the starting Medoc_Number of 3.
         for (int i = 0; i < 3; i++) {
-            Medoc_View[i]=(ImageView)findViewById(medoc_id[i]);
+            Medoc_View[i]=findViewById(medoc_id[i]);
             Medoc_View[i].setBackgroundResource(R.drawable.medoc);
             Display_Sized(Medoc_View[i],(int)(displayWidth/8f),(int)(displayWidth/32f));
         }
 
         for (int i = 0; i < drop_number; i++) {
-            shell_view[i]=(ImageView)findViewById(barre_id[i]);
+            shell_view[i]=findViewById(barre_id[i]);
             Display_Sized(shell_view[i],(int)(displayWidth/9f),(int)(displayWidth/9f));
             shell_view[i].setY(-displayHeight*0f);
         }
         for (int i = 0; i < 4; i++) {
-            canon_view[i]=(ImageView)findViewById(canon_id[i]);
+            canon_view[i]=findViewById(canon_id[i]);
             Display_Sized(canon_view[i],(int) (displayWidth/4f),(int) (displayWidth/6f));
             canon_view[i].setX(X_Position_canon[i]);
 
-            omelette_view[i] = (ImageView) findViewById(omelette_id[i]);
+            omelette_view[i] = findViewById(omelette_id[i]);
             Display_Sized(omelette_view[i],(int) (displayWidth/8f),(int) (displayWidth/8f));
             omelette_view[i].setX(X_Position_shell[i]);
             omelette_view[i].setY(displayHeight*-0.115f);
 
-            omelette_danger_view[i] = (ImageView) findViewById(omelette_danger_id[i]);
+            omelette_danger_view[i] = findViewById(omelette_danger_id[i]);
             Display_Sized(omelette_danger_view[i],(int) (displayWidth/8f),(int) (displayWidth/8f));
             omelette_danger_view[i].setX(X_Position_shell[i]);
             omelette_danger_view[i].setY(displayHeight*-0.115f);
@@ -1030,8 +1030,8 @@ public class stage_7 extends AppCompatActivity {
         }
     }
     public void second(){
-        TextView Text_Hearth_Time = (TextView)findViewById(R.id.text_hearth_time);
-        TextView Text_Hearth = (TextView)findViewById(R.id.text_hearth);
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);
+        TextView Text_Hearth = findViewById(R.id.text_hearth);
 
         if ( Life_Number < 5){
             if (seconds > 0){
@@ -1082,18 +1082,18 @@ public class stage_7 extends AppCompatActivity {
             TextView Text_Dialog_Min, Text_Dialog_Max,Text_Dialog_Hearth;
             RelativeLayout relative_dialog_7;
 
-            Dialog_Start = (Button)dialogView.findViewById(R.id.dialog_start);
-            Dialog_ReStart = (Button)dialogView.findViewById(R.id.dialog_restart);
-            Dialog_Exit = (Button)dialogView.findViewById(R.id.dialog_exit);
-            Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
+            Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
+            Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
 
-            Text_Dialog_Min = (TextView)dialogView.findViewById(R.id.text_score_min);
-            Text_Dialog_Max = (TextView)dialogView.findViewById(R.id.text_score_max);
-            Text_Dialog_Hearth = (TextView)dialogView.findViewById(R.id.dialog_hearth);
-            relative_dialog_7=(RelativeLayout)  dialogView.findViewById(R.id.layout_dialog_7);
+            Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
+            relative_dialog_7=dialogView.findViewById(R.id.layout_dialog_7);
 
             //main button with size
             Dialog_Exit.getLayoutParams().width = (int)(displayWidth/8f);

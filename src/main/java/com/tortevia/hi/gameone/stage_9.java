@@ -231,20 +231,20 @@ public class stage_9 extends AppCompatActivity {
 
         relativeLayout = findViewById(R.id.relative_9);
         star_layout = findViewById(R.id.relative_star);
-        Relative_Score = (RelativeLayout) findViewById(R.id.relative_score);
-        image_move = (ImageView) findViewById(R.id.image_one);
-        image_ovni_bottom = (ImageView) findViewById(R.id.image_two);
-        image_ground = (ImageView) findViewById(R.id.ground);
-        Ovni_Person = (ImageView) findViewById(R.id.ovni_person);
-        PlusOrMoinsOne = (ImageView) findViewById(R.id.plusormoinsone);
-        Egg_Score = (ImageView) findViewById(R.id.image_egg_score);
-        Egg_Score_Vierge = (ImageView) findViewById(R.id.Egg_score_vierge);
-        Image_Spring = (ImageView) findViewById(R.id.image_spring);
+        Relative_Score = findViewById(R.id.relative_score);
+        image_move = findViewById(R.id.image_one);
+        image_ovni_bottom = findViewById(R.id.image_two);
+        image_ground = findViewById(R.id.ground);
+        Ovni_Person = findViewById(R.id.ovni_person);
+        PlusOrMoinsOne = findViewById(R.id.plusormoinsone);
+        Egg_Score = findViewById(R.id.image_egg_score);
+        Egg_Score_Vierge = findViewById(R.id.Egg_score_vierge);
+        Image_Spring = findViewById(R.id.image_spring);
 
-        Text_health =(TextView) findViewById(R.id.text_hearth);
-        Text_Hearth_Time =(TextView) findViewById(R.id.text_hearth_time);
-        Text_Egg_Max =(TextView) findViewById(R.id.text_egg_max);
-        Text_Egg_score_max=(TextView) findViewById(R.id.Egg_score_max);
+        Text_health =findViewById(R.id.text_hearth);
+        Text_Hearth_Time =findViewById(R.id.text_hearth_time);
+        Text_Egg_Max =findViewById(R.id.text_egg_max);
+        Text_Egg_score_max=findViewById(R.id.Egg_score_max);
 
         relativeLayout.setOnTouchListener(new OnSwipeTouchListener(stage_9.this));
 
@@ -1094,8 +1094,8 @@ public class stage_9 extends AppCompatActivity {
      */
     public void second() {
         //Assigner les différentes variables ------------------------------------------------
-        TextView Text_Hearth_Time = (TextView) findViewById(R.id.text_hearth_time);   //Voir le timeOut
-        TextView Text_Hearth = (TextView) findViewById(R.id.text_hearth);                     //Voir le nombre de vie
+        TextView Text_Hearth_Time = findViewById(R.id.text_hearth_time);   //Voir le timeOut
+        TextView Text_Hearth = findViewById(R.id.text_hearth);                     //Voir le nombre de vie
         //Calculer les secondes quand le Life Number = 0 >>> Time Out du Life Number_0
         if (Life_Number<5) {
             if (seconds > 0 ) {
@@ -1146,17 +1146,17 @@ public class stage_9 extends AppCompatActivity {
 
             LayoutInflater inflater = stage_9.this.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.alertdialog_9, null);
-            final Button Dialog_Start = (Button) dialogView.findViewById(R.id.dialog_start);
-            final Button Dialog_ReStart = (Button) dialogView.findViewById(R.id.dialog_restart);
-            final Button Dialog_Exit = (Button) dialogView.findViewById(R.id.dialog_exit);
-            final ImageView Dialog_Min = (ImageView) dialogView.findViewById(R.id.dialog_score_min);
-            final ImageView Dialog_Max = (ImageView) dialogView.findViewById(R.id.dialog_score_max);
-            final ImageView Dialog_Separat = (ImageView) dialogView.findViewById(R.id.dialog_separation);
-            final ImageView Dialog_Stage = (ImageView) dialogView.findViewById(R.id.dialog_stage);
-            final TextView Text_Dialog_Min = (TextView) dialogView.findViewById(R.id.text_score_min);
-            final TextView Text_Dialog_Max = (TextView) dialogView.findViewById(R.id.text_score_max);
-            final TextView Text_Dialog_Hearth = (TextView) dialogView.findViewById(R.id.dialog_hearth);
-            RelativeLayout relative_dialog_9 = (RelativeLayout) dialogView.findViewById(R.id.layout_dialog_9);
+            final Button Dialog_Start = dialogView.findViewById(R.id.dialog_start);
+            final Button Dialog_ReStart = dialogView.findViewById(R.id.dialog_restart);
+            final Button Dialog_Exit = dialogView.findViewById(R.id.dialog_exit);
+            final ImageView Dialog_Min = dialogView.findViewById(R.id.dialog_score_min);
+            final ImageView Dialog_Max = dialogView.findViewById(R.id.dialog_score_max);
+            final ImageView Dialog_Separat = dialogView.findViewById(R.id.dialog_separation);
+            final ImageView Dialog_Stage = dialogView.findViewById(R.id.dialog_stage);
+            final TextView Text_Dialog_Min = dialogView.findViewById(R.id.text_score_min);
+            final TextView Text_Dialog_Max = dialogView.findViewById(R.id.text_score_max);
+            final TextView Text_Dialog_Hearth = dialogView.findViewById(R.id.dialog_hearth);
+            RelativeLayout relative_dialog_9 = dialogView.findViewById(R.id.layout_dialog_9);
 
             //Definir la taille des bouttons ------------------------------------
             Dialog_Exit.getLayoutParams().width = (int) (displayWidth/8);
