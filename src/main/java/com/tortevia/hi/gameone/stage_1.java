@@ -271,8 +271,7 @@ public class stage_1 extends AppCompatActivity {
         // First_Stage_1 is true on every new instance, so play starts from the dialog's Start
         // button, which calls canon_animation and objectAnimator_value.
         if(First_Stage_1 == true) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(this);
+            new NewDialog().newdialog(this);
         }
 
         if(First_Stage_1 == false) {
@@ -633,8 +632,7 @@ public class stage_1 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 public void run() {
 
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_1.this);
+                    new NewDialog().newdialog(stage_1.this);
 
 
                 }
@@ -764,8 +762,6 @@ public class stage_1 extends AppCompatActivity {
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
 
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -783,8 +779,6 @@ public class stage_1 extends AppCompatActivity {
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
 
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
 
     }
@@ -972,8 +966,7 @@ public class stage_1 extends AppCompatActivity {
 
         }
 
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(this);
+        new NewDialog().newdialog(this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }

@@ -260,8 +260,7 @@ public class stage_10 extends AppCompatActivity {
         // First_stage_4 is true on a new instance, so the start dialog opens, and play begins from
         // its Start button.
         if (First_stage_4){
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(stage_10.this);
+            new NewDialog().newdialog(stage_10.this);
         }
         if (!First_stage_4) {
             canon_animation();
@@ -650,8 +649,7 @@ public class stage_10 extends AppCompatActivity {
                  }
                  handler_4.postDelayed(new Runnable() {
                      public void run() {
-                         NewDialog mytest = new NewDialog();
-                         mytest.newdialog(stage_10.this);
+                         new NewDialog().newdialog(stage_10.this);
                      }
                  }, 5000);
 
@@ -795,8 +793,6 @@ public class stage_10 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
 
 
@@ -813,8 +809,6 @@ public class stage_10 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -1016,8 +1010,7 @@ public class stage_10 extends AppCompatActivity {
             }
         }
 
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(stage_10.this);
+        new NewDialog().newdialog(stage_10.this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 

@@ -265,9 +265,7 @@ public class stage_11 extends AppCompatActivity{
             // dialog's Start button, which runs canon_animation and objectAnimator_value.
             if (First_stage_4){
 
-                NewDialog mytest = new NewDialog();
-
-                mytest.newdialog(stage_11.this);
+                new NewDialog().newdialog(stage_11.this);
             }
 
 
@@ -550,8 +548,7 @@ public class stage_11 extends AppCompatActivity{
                 @Override
                 public void run() {
 
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_11.this);
+                    new NewDialog().newdialog(stage_11.this);
                 }
             }, 5000);}
 
@@ -661,8 +658,6 @@ public class stage_11 extends AppCompatActivity{
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -677,8 +672,6 @@ public class stage_11 extends AppCompatActivity{
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -851,9 +844,7 @@ public class stage_11 extends AppCompatActivity{
             edt.putInt("Life_Number",Life_Number);
             edt.apply();}
 
-        NewDialog mytest = new NewDialog();
-
-        mytest.newdialog(stage_11.this);
+        new NewDialog().newdialog(stage_11.this);
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }
 

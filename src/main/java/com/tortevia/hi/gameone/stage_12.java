@@ -221,8 +221,7 @@ public class stage_12 extends AppCompatActivity {
         Text_Egg_Max = findViewById(R.id.text_egg_max);
         Text_Egg_score_max = findViewById(R.id.Egg_score_max);
 
-        OnSwipeTouchListener mySwp = new OnSwipeTouchListener(this);
-        relativeLayout.setOnTouchListener(mySwp);
+        relativeLayout.setOnTouchListener(new OnSwipeTouchListener(this));
 
         mp_cheer = MediaPlayer.create(getApplicationContext(), R.raw.cheer);
         mp_brocken = MediaPlayer.create(getApplicationContext(), R.raw.brocken);
@@ -256,8 +255,7 @@ public class stage_12 extends AppCompatActivity {
         // First_stage_4 is set true at field creation, so the start dialog opens here and the
         // round begins from its Start button.
         if (First_stage_4) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(this);
+            new NewDialog().newdialog(this);
         }
 
 
@@ -604,8 +602,7 @@ public class stage_12 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_12.this);
+                    new NewDialog().newdialog(stage_12.this);
                 }
             }, 5000);
         }
@@ -722,8 +719,6 @@ public class stage_12 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -737,8 +732,6 @@ public class stage_12 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -900,8 +893,7 @@ public class stage_12 extends AppCompatActivity {
                 edt.apply();
             }
         }
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(this);
+        new NewDialog().newdialog(this);
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }
 

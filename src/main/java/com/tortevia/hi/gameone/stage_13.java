@@ -266,8 +266,7 @@ public class stage_13 extends AppCompatActivity {
         // First_stage_4 is still true here, so play starts from the intro dialog's Start button,
         // which calls canon_animation and objectAnimator_value.
         if (First_stage_4) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(this);
+            new NewDialog().newdialog(this);
         }
         if (!(First_stage_4)){
             canon_animation();
@@ -653,8 +652,7 @@ public class stage_13 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_13.this);
+                    new NewDialog().newdialog(stage_13.this);
                 }
             }, 5000);
         }
@@ -777,8 +775,6 @@ public class stage_13 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
 
     }
@@ -796,8 +792,6 @@ public class stage_13 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -968,8 +962,7 @@ public class stage_13 extends AppCompatActivity {
         }
 
 
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(this);
+        new NewDialog().newdialog(this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }

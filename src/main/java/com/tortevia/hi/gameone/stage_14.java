@@ -568,8 +568,7 @@ public class stage_14 extends AppCompatActivity {
         // shows the intro dialog. Play begins from that dialog's Start button, not from the branch
         // below.
         if (First_stage_4) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(stage_14.this);
+            new NewDialog().newdialog(stage_14.this);
         }
         if (!First_stage_4) {
             canon_animation();
@@ -921,8 +920,7 @@ public class stage_14 extends AppCompatActivity {
             }
             handler_4.postDelayed(new Runnable() {
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_14.this);
+                    new NewDialog().newdialog(stage_14.this);
                 }
             }, 5000);
         }
@@ -1036,8 +1034,6 @@ public class stage_14 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -1060,8 +1056,6 @@ public class stage_14 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.RESTART);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -1251,8 +1245,7 @@ public class stage_14 extends AppCompatActivity {
             edt.putInt("Life_Number", Life_Number);
             edt.apply();
         }
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(stage_14.this);
+        new NewDialog().newdialog(stage_14.this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }

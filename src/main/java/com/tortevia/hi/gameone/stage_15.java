@@ -271,8 +271,7 @@ public class stage_15 extends AppCompatActivity {
         // dialog. Its Start button calls canon_animation and objectAnimator_value, and the branch
         // below does not run from onCreate.
         if (First_stage_4 == true) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(this);
+            new NewDialog().newdialog(this);
         }
 
         if (First_stage_4 == false) {
@@ -662,8 +661,7 @@ public class stage_15 extends AppCompatActivity {
 
             handler_4.postDelayed(new Runnable() {
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_15.this);
+                    new NewDialog().newdialog(stage_15.this);
 
                 }
             }, 5000);
@@ -813,8 +811,6 @@ public class stage_15 extends AppCompatActivity {
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
 
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
 
 
@@ -837,8 +833,6 @@ public class stage_15 extends AppCompatActivity {
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.RESTART);
 
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view1.setAnimation(fadeOut);
 
     }
@@ -1029,8 +1023,7 @@ public class stage_15 extends AppCompatActivity {
             }
         }
 
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(this);
+        new NewDialog().newdialog(this);
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 
     }

@@ -154,7 +154,7 @@ public class stage_2 extends AppCompatActivity {
         move_Image_X(image_move); move_Image_X(Ovni_Person); move_Image_X(image_ovni_bottom);
 
         //----- Dialog pour le début du stage
-         if (First_stage_2){NewDialog mytest = new NewDialog(); mytest.newdialog(this);}
+         if (First_stage_2){new NewDialog().newdialog(this);}
         // First_stage_2 is true on every new instance, so play always begins from the dialog's
         // start button.
         if (!First_stage_2){canon_animation(); objectAnimator_value();}
@@ -369,8 +369,7 @@ public class stage_2 extends AppCompatActivity {
                     // The won dialog waits 5 s so the confetti plays first.
                     handler_4.postDelayed(new Runnable() {
                         public void run() {
-                            NewDialog mytest = new NewDialog();
-                            mytest.newdialog(stage_2.this);
+                            new NewDialog().newdialog(stage_2.this);
                         }
                     }, 5000);
 
@@ -433,7 +432,6 @@ public class stage_2 extends AppCompatActivity {
         omelette_view[Drop_Position_Int[omlet_id]].setVisibility(View.VISIBLE);
         Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);fadeOut.setStartOffset(0l); fadeOut.setDuration(700);
         fadeOut.setInterpolator(new AccelerateInterpolator()); fadeOut.setFillAfter(true);  fadeOut.setRepeatMode(2);
-        AnimationSet animation = new AnimationSet(false); animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -445,7 +443,6 @@ public class stage_2 extends AppCompatActivity {
            Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);fadeOut.setStartOffset(Delay);
         fadeOut.setDuration(Duration); fadeOut.setRepeatCount(Repeat);
         fadeOut.setInterpolator(new AccelerateInterpolator()); fadeOut.setFillAfter(true);fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);  animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);}
 
     /**
@@ -621,7 +618,7 @@ public class stage_2 extends AppCompatActivity {
             Life_Number =Life_Number-1;
             SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); edt=pref.edit();
             edt.putInt("Life_Number", Life_Number); edt.apply();}
-        NewDialog mytest = new NewDialog(); mytest.newdialog(this); Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
+        new NewDialog().newdialog(this); Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 
     }
 

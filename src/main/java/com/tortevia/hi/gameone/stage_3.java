@@ -282,8 +282,7 @@ public class stage_3 extends AppCompatActivity {
         // branch below.
         if (First_stage_3)
         {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(this);
+            new NewDialog().newdialog(this);
         }
         if (!First_stage_3)
         {
@@ -659,8 +658,7 @@ public class stage_3 extends AppCompatActivity {
             {
                 public void run()
                 {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_3.this);
+                    new NewDialog().newdialog(stage_3.this);
                 }
             }, 5000);
         }
@@ -780,8 +778,6 @@ public class stage_3 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -801,8 +797,6 @@ public class stage_3 extends AppCompatActivity {
         // VISIBLE.
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -996,8 +990,7 @@ public class stage_3 extends AppCompatActivity {
             edt.apply();
         }
         // Game_Over is already true here, so the dialog builds its game-over form.
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(this);
+        new NewDialog().newdialog(this);
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }
 

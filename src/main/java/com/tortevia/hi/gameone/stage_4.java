@@ -195,8 +195,7 @@ public class stage_4 extends AppCompatActivity{
         // The intro dialog starts the game from its start button
         if (First_stage_4) {
 
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(stage_4.this);
+            new NewDialog().newdialog(stage_4.this);
         }
         if(!First_stage_4) {
             canon_animation();
@@ -542,8 +541,7 @@ public class stage_4 extends AppCompatActivity{
                 @Override
                 public void run() {
 
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_4.this);
+                    new NewDialog().newdialog(stage_4.this);
 
                 }
 
@@ -656,8 +654,6 @@ public class stage_4 extends AppCompatActivity{
             // Fill-after leaves the omelette transparent while it stays VISIBLE.
             fadeOut.setFillAfter(true);
             fadeOut.setRepeatMode(Animation.REVERSE);
-            AnimationSet animation = new AnimationSet(false);
-            animation.addAnimation(fadeOut);
             omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
 
     }
@@ -677,8 +673,6 @@ public class stage_4 extends AppCompatActivity{
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
 
     }
@@ -862,8 +856,7 @@ public class stage_4 extends AppCompatActivity{
             edt.apply();
         }
 
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(stage_4.this);
+        new NewDialog().newdialog(stage_4.this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 

@@ -171,8 +171,7 @@ public class stage_5 extends AppCompatActivity {
         // The first visit shows the intro dialog. Its Start button launches the cannons and the
         // first drop, so nothing falls until it is pressed.
         if (First_stage_5) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(stage_5.this);
+            new NewDialog().newdialog(stage_5.this);
         }
         if (!First_stage_5) {
             canon_animation();
@@ -483,8 +482,7 @@ public class stage_5 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_5.this);
+                    new NewDialog().newdialog(stage_5.this);
                 }
             }, 5000);
         }
@@ -585,8 +583,6 @@ public class stage_5 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -601,8 +597,6 @@ public class stage_5 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -757,8 +751,7 @@ public class stage_5 extends AppCompatActivity {
             edt.putInt("Life_Number", Life_Number);
             edt.apply();
         }
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(stage_5.this);
+        new NewDialog().newdialog(stage_5.this);
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }
 

@@ -235,8 +235,7 @@ public class stage_6 extends AppCompatActivity {
         // A new instance always starts with First_stage_4 true. The start dialog therefore opens,
         // and the game begins from its Start button.
         if (First_stage_4 == true) {
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(stage_6.this);
+            new NewDialog().newdialog(stage_6.this);
         }
 
         if (First_stage_4 == false) {
@@ -574,8 +573,7 @@ public class stage_6 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_6.this);
+                    new NewDialog().newdialog(stage_6.this);
                 }}, 5000);
         }
     }
@@ -676,8 +674,6 @@ public class stage_6 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
 
     }
@@ -696,8 +692,6 @@ public class stage_6 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -867,8 +861,7 @@ public class stage_6 extends AppCompatActivity {
             edt.apply();
         }
 
-        NewDialog mytest = new NewDialog();
-        mytest.newdialog(stage_6.this);
+        new NewDialog().newdialog(stage_6.this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 

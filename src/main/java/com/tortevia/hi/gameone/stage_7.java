@@ -230,8 +230,7 @@ public class stage_7 extends AppCompatActivity {
         // First_stage_4 is always true during onCreate, so the start dialog opens first. Its Start
         // button runs canon_animation and objectAnimator_value.
         if (First_stage_4){
-            NewDialog mytest=new NewDialog();
-            mytest.newdialog(this);
+            new NewDialog().newdialog(this);
         }
         if (!First_stage_4){
             canon_animation();
@@ -538,8 +537,7 @@ public class stage_7 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_7.this);
+                    new NewDialog().newdialog(stage_7.this);
 
                 }
             }, 5000);
@@ -633,8 +631,6 @@ public class stage_7 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
 
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
@@ -652,8 +648,6 @@ public class stage_7 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.RESTART);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
 
         view.setAnimation(fadeOut);
     }
@@ -808,8 +802,7 @@ public class stage_7 extends AppCompatActivity {
             edt.putInt("Life_Number", Life_Number).apply();
         }
 
-        NewDialog mytest=new NewDialog();
-        mytest.newdialog(stage_7.this);
+        new NewDialog().newdialog(stage_7.this);
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
     }
     /**

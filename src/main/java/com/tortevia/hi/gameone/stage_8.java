@@ -651,8 +651,7 @@ public class stage_8 extends AppCompatActivity {
         // update_listner and Update_Danger_Anim need that, because they read view heights and Y
         // positions that are 0 before layout.
         if (First_stage_4) {
-            stage_8.NewDialog mytest = new stage_8.NewDialog();
-            mytest.newdialog(stage_8.this);
+            new NewDialog().newdialog(stage_8.this);
 
         }
         if (!First_stage_4) {
@@ -1006,8 +1005,7 @@ public class stage_8 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable(){
                 @Override
                 public void run(){
-                    stage_8.NewDialog mytest = new stage_8.NewDialog();
-                    mytest.newdialog(stage_8.this);
+                    new NewDialog().newdialog(stage_8.this);
                 }
             }, 5000);
 
@@ -1112,8 +1110,6 @@ public class stage_8 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view [Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
 
     }
@@ -1131,8 +1127,6 @@ public class stage_8 extends AppCompatActivity {
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
 
     }
@@ -1309,8 +1303,7 @@ public class stage_8 extends AppCompatActivity {
         }
         // The dialog is built after the flags are set, because it picks its layout from Game_Over
         // and Game_won.
-        stage_8.NewDialog mytest = new stage_8.NewDialog();
-        mytest.newdialog(stage_8.this);
+        new NewDialog().newdialog(stage_8.this);
 
         Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 

@@ -289,8 +289,7 @@ public class stage_9 extends AppCompatActivity {
         if (First_stage_4) {
             // First_stage_4 starts true, so every launch opens the intro dialog, whose Start
             // button begins the round.
-            NewDialog mytest = new NewDialog();
-            mytest.newdialog(stage_9.this);
+            new NewDialog().newdialog(stage_9.this);
         }
         //Execution des fonction en cas d'abandon du dialoge --------------------------------------------------------------------
         if (!First_stage_4) {
@@ -613,8 +612,7 @@ public class stage_9 extends AppCompatActivity {
             handler_4.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewDialog mytest = new NewDialog();
-                    mytest.newdialog(stage_9.this);
+                    new NewDialog().newdialog(stage_9.this);
                 }
             }, 5000);
         }
@@ -742,8 +740,6 @@ public class stage_9 extends AppCompatActivity {
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(Animation.REVERSE);
 
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
     //FadeOut animation -----------------------------------------------------------------------------------------
@@ -760,8 +756,6 @@ public class stage_9 extends AppCompatActivity {
         fadeOut.setFillAfter(true);
         fadeOut.setRepeatMode(0);
 
-        AnimationSet animation = new AnimationSet(false);
-        animation.addAnimation(fadeOut);
         view.setAnimation(fadeOut);
     }
 
@@ -926,8 +920,7 @@ public class stage_9 extends AppCompatActivity {
                 edt.apply();
             }
             // Opened after the flags are set, so it shows the losing layout.
-            NewDialog mytest = new NewDialog(); //create object
-            mytest.newdialog(stage_9.this); //call method
+            new NewDialog().newdialog(stage_9.this);
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);    //Définir l'ovni triste
     }
 
