@@ -81,7 +81,7 @@ public class stage_10 extends AppCompatActivity {
 
     private boolean first_listner = true;
     private boolean stop_ok = false;
-    private boolean First_stage_4 = true;
+    private boolean First_stage_10 = true;
     private boolean Game_won = false;
     private boolean Game_Over = false;
     private boolean Life_Reset_Ok = false;
@@ -257,12 +257,12 @@ public class stage_10 extends AppCompatActivity {
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
 
-        // First_stage_4 is true on a new instance, so the start dialog opens, and play begins from
+        // First_stage_10 is true on a new instance, so the start dialog opens, and play begins from
         // its Start button.
-        if (First_stage_4){
+        if (First_stage_10){
             new NewDialog().newdialog(stage_10.this);
         }
-        if (!First_stage_4) {
+        if (!First_stage_10) {
             canon_animation();
             objectAnimator_value();
         }
@@ -638,7 +638,7 @@ public class stage_10 extends AppCompatActivity {
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
 
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_10 = false;
             Game_won = true;
                  // Only raises stage_won, so replaying an earlier stage never lowers the stored
                  // progress.
@@ -994,7 +994,7 @@ public class stage_10 extends AppCompatActivity {
         mp_game_over.start();
         stop_ok = true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_10 = false;
 
         // Lives never go below 0, and the new count is persisted before the dialog shows it.
         if(Life_Number >0){

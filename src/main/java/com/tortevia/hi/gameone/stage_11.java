@@ -112,7 +112,7 @@ public class stage_11 extends AppCompatActivity{
     private boolean[] height_shell_omlette = new boolean[1];
     private boolean first_listner = true;
     private boolean stop_ok = false;
-    private boolean First_stage_4 = true;
+    private boolean First_stage_11 = true;
     private boolean Game_won = false;
     private boolean Game_Over = false;
     private boolean Life_Reset_Ok = false;
@@ -261,15 +261,15 @@ public class stage_11 extends AppCompatActivity{
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
 
-            // First_stage_4 is always true in a fresh instance, so the game starts from the
+            // First_stage_11 is always true in a fresh instance, so the game starts from the
             // dialog's Start button, which runs canon_animation and objectAnimator_value.
-            if (First_stage_4){
+            if (First_stage_11){
 
                 new NewDialog().newdialog(stage_11.this);
             }
 
 
-        if (!First_stage_4) {
+        if (!First_stage_11) {
 
             canon_animation();
             objectAnimator_value();
@@ -533,7 +533,7 @@ public class stage_11 extends AppCompatActivity{
         // 80 matches Egg_Min, the win target. All bombs are cancelled and hidden before stop_ok is
         // set, so none can still register a hit.
         if (Score == 80){for (int i = 0;i < 4;i++){
-            Drop_egg_danger[i].cancel();Egg_Danger_View[i].setVisibility(View.INVISIBLE);}Confetti_explosion();Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);stop_ok = true;First_stage_4 = false;Game_won = true;
+            Drop_egg_danger[i].cancel();Egg_Danger_View[i].setVisibility(View.INVISIBLE);}Confetti_explosion();Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);stop_ok = true;First_stage_11 = false;Game_won = true;
 
             // The saved progress is only ever raised, so replaying an earlier stage never lowers
             // it.
@@ -833,7 +833,7 @@ public class stage_11 extends AppCompatActivity{
         mp_game_over.start();
         stop_ok = true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_11 = false;
         // Lives never go below 0. The new count is written at once so the menu and other screens
         // read it.
         if (Life_Number > 0){Life_Number = Life_Number - 1;

@@ -105,7 +105,7 @@ public class stage_12 extends AppCompatActivity {
     private boolean[] height_shell_omlette = new boolean[drop_number];
     private boolean first_listner = true;
     private boolean stop_ok = false;
-    private boolean First_stage_4 = true;
+    private boolean First_stage_12 = true;
     private boolean Game_won = false;
     private boolean Game_Over = false;
     private boolean Life_Reset_Ok = false, Life_All_Reset_Ok = false;
@@ -252,14 +252,14 @@ public class stage_12 extends AppCompatActivity {
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
 
-        // First_stage_4 is set true at field creation, so the start dialog opens here and the
+        // First_stage_12 is set true at field creation, so the start dialog opens here and the
         // round begins from its Start button.
-        if (First_stage_4) {
+        if (First_stage_12) {
             new NewDialog().newdialog(this);
         }
 
 
-        if (!First_stage_4) {
+        if (!First_stage_12) {
             canon_animation();
             objectAnimator_value();
         }
@@ -587,7 +587,7 @@ public class stage_12 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_12 = false;
             Game_won = true;
 
             // stage_won is only ever raised, so replaying a stage already won never lowers saved
@@ -883,7 +883,7 @@ public class stage_12 extends AppCompatActivity {
         mp_game_over.start();
         stop_ok = true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_12 = false;
         if (Life_Number > 0) {
             if (Game_Over) {
                 Life_Number = Life_Number - 1;

@@ -92,7 +92,7 @@ public class stage_13 extends AppCompatActivity {
 
     private boolean first_listner = true;
     private boolean stop_ok = false;
-    private boolean First_stage_4= true;
+    private boolean First_stage_13= true;
     private boolean Game_won= false;
     private boolean Game_Over = false;
     private boolean Life_Reset_Ok= false;
@@ -263,12 +263,12 @@ public class stage_13 extends AppCompatActivity {
 
 
 
-        // First_stage_4 is still true here, so play starts from the intro dialog's Start button,
+        // First_stage_13 is still true here, so play starts from the intro dialog's Start button,
         // which calls canon_animation and objectAnimator_value.
-        if (First_stage_4) {
+        if (First_stage_13) {
             new NewDialog().newdialog(this);
         }
-        if (!(First_stage_4)){
+        if (!(First_stage_13)){
             canon_animation();
             objectAnimator_value();
         }
@@ -642,7 +642,7 @@ public class stage_13 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok=true;
-            First_stage_4 =false;
+            First_stage_13 =false;
             Game_won = true;
             if(stage_won < 14 ){
                 stage_won= 14;
@@ -950,7 +950,7 @@ public class stage_13 extends AppCompatActivity {
 
         stop_ok =true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_13 = false;
 
 
         if(Life_Number>0) {

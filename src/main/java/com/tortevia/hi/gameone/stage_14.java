@@ -133,7 +133,7 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The First stage 4.
      */
-    private boolean First_stage_4 = true;
+    private boolean First_stage_14 = true;
     /**
      * The Game won.
      */
@@ -564,13 +564,13 @@ public class stage_14 extends AppCompatActivity {
         move_Image_X(image_move);
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
-        // First_stage_4 starts true and is cleared only by Game_Over or a win, so onCreate always
+        // First_stage_14 starts true and is cleared only by Game_Over or a win, so onCreate always
         // shows the intro dialog. Play begins from that dialog's Start button, not from the branch
         // below.
-        if (First_stage_4) {
+        if (First_stage_14) {
             new NewDialog().newdialog(stage_14.this);
         }
-        if (!First_stage_4) {
+        if (!First_stage_14) {
             canon_animation();
             objectAnimator_value();
         }
@@ -909,7 +909,7 @@ public class stage_14 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_14 = false;
             Game_won = true;
             // Stored progress is only raised, never lowered, so replaying this stage keeps any
             // higher stage already reached.
@@ -1237,7 +1237,7 @@ public class stage_14 extends AppCompatActivity {
         mp_game_over.start();
         stop_ok = true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_14 = false;
         if ((Life_Number > 0) && true) {
             Life_Number = Life_Number - 1;
             SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);

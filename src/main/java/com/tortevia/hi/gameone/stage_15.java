@@ -83,7 +83,7 @@ public class stage_15 extends AppCompatActivity {
      * the dialog writes through it.
      */
     private static SharedPreferences.Editor edt;
-    private boolean first_listner = true, stop_ok = false, First_stage_4 = true;
+    private boolean first_listner = true, stop_ok = false, First_stage_15 = true;
     private boolean Game_won = false, Game_Over = false, Life_Reset_Ok = false, Life_All_Reset_Ok = false, egg_danger_view_bool = true;
     private TextView Text_Egg_Max, Text_Egg_score_max, Text_health, Text_Hearth_Time;
     private int barre_number = -1;
@@ -267,14 +267,14 @@ public class stage_15 extends AppCompatActivity {
         move_Image_X(image_move);
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
-        // A new instance always starts with First_stage_4 true, so the stage waits for the intro
+        // A new instance always starts with First_stage_15 true, so the stage waits for the intro
         // dialog. Its Start button calls canon_animation and objectAnimator_value, and the branch
         // below does not run from onCreate.
-        if (First_stage_4 == true) {
+        if (First_stage_15 == true) {
             new NewDialog().newdialog(this);
         }
 
-        if (First_stage_4 == false) {
+        if (First_stage_15 == false) {
             canon_animation();
             objectAnimator_value();
         }
@@ -651,7 +651,7 @@ public class stage_15 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_15 = false;
             Game_won = true;
             stage_won = 15;
 
@@ -1011,7 +1011,7 @@ public class stage_15 extends AppCompatActivity {
         stop_ok = true;
         Game_Over = true;
 
-        First_stage_4 = false;
+        First_stage_15 = false;
         // Lives never go below 0. At 0 the stage still ends, but nothing is stored.
         if (Life_Number > 0) {
             if (lose_life_ok == true) {

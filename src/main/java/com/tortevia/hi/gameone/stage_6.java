@@ -85,7 +85,7 @@ public class stage_6 extends AppCompatActivity {
                     height_shell_omlette [] = new boolean[drop_number],
                      first_listner= true,
                      stop_ok=false,
-                     First_stage_4 =true,
+                     First_stage_6 =true,
                      Game_won =false,
                      Game_Over =false,
                      Life_Reset_Ok = false,
@@ -232,13 +232,13 @@ public class stage_6 extends AppCompatActivity {
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
 
-        // A new instance always starts with First_stage_4 true. The start dialog therefore opens,
+        // A new instance always starts with First_stage_6 true. The start dialog therefore opens,
         // and the game begins from its Start button.
-        if (First_stage_4 == true) {
+        if (First_stage_6 == true) {
             new NewDialog().newdialog(stage_6.this);
         }
 
-        if (First_stage_4 == false) {
+        if (First_stage_6 == false) {
             canon_animation();
             objectAnimator_value();
         }
@@ -559,7 +559,7 @@ public class stage_6 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_6 = false;
             Game_won =true;
 
             // stage_won is only ever raised, so winning here never lowers a higher stage already
@@ -848,7 +848,7 @@ public class stage_6 extends AppCompatActivity {
         mp_game_over.start();
         stop_ok=true;
         Game_Over =true;
-        First_stage_4 = false;
+        First_stage_6 = false;
         boolean Reset_Life_ok = true;
 
         // Lives never go below 0. The new count is stored at once so it survives leaving the

@@ -71,7 +71,7 @@ public class stage_7 extends AppCompatActivity {
     private boolean[] height_shell_omlette = new boolean[drop_number];
     private boolean first_listner = true;
     private boolean stop_ok = false;
-    private boolean First_stage_4 = true;
+    private boolean First_stage_7 = true;
     private boolean Game_won = false;
     private boolean Game_Over = false;
     private boolean Life_Reset_Ok = false;
@@ -227,12 +227,12 @@ public class stage_7 extends AppCompatActivity {
         move_Image_X(image_move);
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
-        // First_stage_4 is always true during onCreate, so the start dialog opens first. Its Start
+        // First_stage_7 is always true during onCreate, so the start dialog opens first. Its Start
         // button runs canon_animation and objectAnimator_value.
-        if (First_stage_4){
+        if (First_stage_7){
             new NewDialog().newdialog(this);
         }
-        if (!First_stage_4){
+        if (!First_stage_7){
             canon_animation();
             objectAnimator_value();
         }
@@ -528,7 +528,7 @@ public class stage_7 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_7 = false;
             Game_won=true;
             if (stage_won < 8) {
                 stage_won = 8;
@@ -793,7 +793,7 @@ public class stage_7 extends AppCompatActivity {
         mp_game_over.start();
         stop_ok = true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_7 = false;
 
         if (Life_Number > 0 && Game_Over == true){
             Life_Number = Life_Number - 1;

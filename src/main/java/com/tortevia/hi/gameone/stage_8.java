@@ -388,7 +388,7 @@ public class stage_8 extends AppCompatActivity {
     private boolean first_listner = true;
 
     private boolean stop_ok = false;
-    private boolean First_stage_4 = true;
+    private boolean First_stage_8 = true;
     private boolean Game_won = false;
     private boolean Game_Over = false;
     private boolean Life_Reset_Ok = false;
@@ -646,15 +646,15 @@ public class stage_8 extends AppCompatActivity {
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
 
-        // First_stage_4 is true on every new instance, so onCreate always opens the intro dialog
+        // First_stage_8 is true on every new instance, so onCreate always opens the intro dialog
         // and play only starts from its Start button. By then the first layout pass has run.
         // update_listner and Update_Danger_Anim need that, because they read view heights and Y
         // positions that are 0 before layout.
-        if (First_stage_4) {
+        if (First_stage_8) {
             new NewDialog().newdialog(stage_8.this);
 
         }
-        if (!First_stage_4) {
+        if (!First_stage_8) {
             canon_animation();
             objectAnimator_value();
 
@@ -992,7 +992,7 @@ public class stage_8 extends AppCompatActivity {
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_8 = false;
             Game_won = true;
             // stage_won is only raised here, so replaying a stage keeps any higher value already
             // stored.
@@ -1292,7 +1292,7 @@ public class stage_8 extends AppCompatActivity {
         mp_game_over.start();
         stop_ok = true;
         Game_Over = true;
-        First_stage_4 = false;
+        First_stage_8 = false;
         // A loss costs one life, never going below 0, and is saved at once.
         if (Life_Number > 0 && bool) {
             Life_Number = Life_Number -1;

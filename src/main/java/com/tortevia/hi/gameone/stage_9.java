@@ -108,7 +108,7 @@ public class stage_9 extends AppCompatActivity {
      * face reset.
      */
     private boolean stop_ok = false;                  //permet de stoper la boucle
-    private boolean First_stage_4 = true;
+    private boolean First_stage_9 = true;
     private boolean Game_won = false;
     private boolean Game_Over = false;                //Permet de savoir si le jeu est terminé
     private boolean Life_Reset_Ok = false;
@@ -286,13 +286,13 @@ public class stage_9 extends AppCompatActivity {
         move_Image_X(image_ovni_bottom);
 
         // AleartDialog ---------------------------------------------------------------------------------------------------------
-        if (First_stage_4) {
-            // First_stage_4 starts true, so every launch opens the intro dialog, whose Start
+        if (First_stage_9) {
+            // First_stage_9 starts true, so every launch opens the intro dialog, whose Start
             // button begins the round.
             new NewDialog().newdialog(stage_9.this);
         }
         //Execution des fonction en cas d'abandon du dialoge --------------------------------------------------------------------
-        if (!First_stage_4) {
+        if (!First_stage_9) {
             canon_animation();
             objectAnimator_value ();
         }
@@ -599,7 +599,7 @@ public class stage_9 extends AppCompatActivity {
             // stop_ok halts the drop loop and the blinking; Game_won selects the win layout in
             // NewDialog.
             stop_ok = true;
-            First_stage_4 = false;
+            First_stage_9 = false;
             Game_won = true;
             // Replaying this stage only ever raises the stored progress, never lowers it.
             if (stage_won < 10) {
@@ -909,7 +909,7 @@ public class stage_9 extends AppCompatActivity {
             mp_game_over.start();
             stop_ok = true;
             Game_Over = true;
-            First_stage_4 = false;
+            First_stage_9 = false;
             // Lives never go below 0. The new count is stored at once, so leaving the activity
             // keeps the loss.
             if (Life_Number > 0 && Game_Over) {
