@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        pref = getApplicationContext().getSharedPreferences("Game_One", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
 
         // stage_won counts unlocked stages and must stay between 1 and 15; lines 204 and 210 index
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity
         // The sign of sens sets the direction (-1 is counter-clockwise); pivot is the view centre.
         RotateAnimation rAnim = new RotateAnimation(0f, sens * 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rAnim.setDuration(8000); rAnim.setStartOffset(0);    rAnim.setFillAfter(true);
-        // Repeat count -1 means forever; linear timing keeps a steady 8 s per turn.
-        rAnim.setRepeatCount(-1); rAnim.setInterpolator(new LinearInterpolator());
+        // Linear timing keeps a steady 8 s per turn.
+        rAnim.setRepeatCount(Animation.INFINITE); rAnim.setInterpolator(new LinearInterpolator());
         view.startAnimation(rAnim);
     }
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity
         int delay = 800;
         ObjectAnimator animation = ObjectAnimator.ofFloat(view, "rotationX", value_X, -value_X * value_X2);
         // The 800 ms start delay applies only before the first run; repeats follow without a gap.
-        animation.setDuration(delay); animation.setStartDelay(delay); animation.setRepeatCount(-1);
+        animation.setDuration(delay); animation.setStartDelay(delay); animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         animation.start();
     }

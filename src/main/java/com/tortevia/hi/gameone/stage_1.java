@@ -157,7 +157,7 @@ public class stage_1 extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt=pref.edit();
 
         // -10 is the default for both keys when nothing has been stored yet.
@@ -959,7 +959,7 @@ public class stage_1 extends AppCompatActivity {
 
             Life_Number--;
 
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); // 0 - for private mode
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
             edt=pref.edit();
             edt.putInt("Life_Number", Life_Number); // Storing integer
             edt.apply();

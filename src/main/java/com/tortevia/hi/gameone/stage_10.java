@@ -152,9 +152,9 @@ public class stage_10 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is Context.MODE_PRIVATE. Life_Number falls back to its field value of 0 when the
+        // Life_Number falls back to its field value of 0 when the
         // key is missing and is written back at once, so the key exists afterwards.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         Life_Number = pref.getInt("Life_Number",Life_Number);
         stage_won = pref.getInt("stage_won", stage_won);
@@ -1002,7 +1002,7 @@ public class stage_10 extends AppCompatActivity {
 
                 Life_Number -= 1;
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
                 edt = pref.edit();
                 edt.putInt("Life_Number", Life_Number);
                 edt.apply();

@@ -171,7 +171,7 @@ public class stage_12 extends AppCompatActivity {
 
         // Life_Number is read with the field's own value as default, 0 on a first run, and written
         // straight back.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         Life_Number = pref.getInt("Life_Number", Life_Number);
         stage_won = pref.getInt("stage_won", stage_won);
@@ -887,7 +887,7 @@ public class stage_12 extends AppCompatActivity {
         if (Life_Number > 0) {
             if (Game_Over) {
                 Life_Number = Life_Number - 1;
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
                 edt = pref.edit();
                 edt.putInt("Life_Number", Life_Number);
                 edt.apply();

@@ -171,9 +171,9 @@ public class stage_13 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. Life_Number falls back to its field value 0 when nothing is
+        // Life_Number falls back to its field value 0 when nothing is
         // stored, and is written straight back.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         Life_Number = pref.getInt("Life_Number", Life_Number);
         stage_won=pref.getInt("stage_won", stage_won);
@@ -955,7 +955,7 @@ public class stage_13 extends AppCompatActivity {
 
         if(Life_Number>0) {
             Life_Number--;
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
             edt = pref.edit();
             edt.putInt("Life_Number", Life_Number);
             edt.apply();

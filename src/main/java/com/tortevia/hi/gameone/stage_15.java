@@ -152,7 +152,7 @@ public class stage_15 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        final SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); // 0 - for private mode
+        final SharedPreferences pref = getApplicationContext().getSharedPreferences(PREF, MODE_PRIVATE);
         edt = pref.edit();
         // On the first run nothing is stored yet, so the default is the field's current value, 0.
         Life_Number = pref.getInt("Life_Number", Life_Number);
@@ -1016,7 +1016,7 @@ public class stage_15 extends AppCompatActivity {
         if (Life_Number > 0) {
             if (lose_life_ok == true) {
                 Life_Number = Life_Number -= 1;
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(PREF, 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(PREF, MODE_PRIVATE);
                 edt = pref.edit();
                 edt.putInt("Life_Number", Life_Number);
                 edt.apply();

@@ -102,9 +102,9 @@ public class stage_2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is private. When no Life_Number is saved, the field's default of 0 is read and
+        // When no Life_Number is saved, the field's default of 0 is read and
         // written back.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt=pref.edit();
         stage_won = pref.getInt("stage_won", stage_won);
         Life_Number= pref.getInt("Life_Number", Life_Number);
@@ -419,7 +419,7 @@ public class stage_2 extends AppCompatActivity {
                    omelette_danger_ok[i_value]=false; mp_omelette.start();
                    omelette_danger_view[rando_danger_preview[i_value]].setVisibility(View.VISIBLE);
                    fadeOut_danger[i_value] = new AlphaAnimation(1.0f, 0.0f); fadeOut_danger[i_value].setStartOffset(000); fadeOut_danger[i_value].setDuration(700);
-                   fadeOut_danger[i_value].setInterpolator(new AccelerateInterpolator()); fadeOut_danger[i_value].setFillAfter(true); fadeOut_danger[i_value].setRepeatMode(2);
+                   fadeOut_danger[i_value].setInterpolator(new AccelerateInterpolator()); fadeOut_danger[i_value].setFillAfter(true); fadeOut_danger[i_value].setRepeatMode(Animation.REVERSE);
                    anim_fadout_danger[i_value] = new AnimationSet(false); anim_fadout_danger[i_value].addAnimation(fadeOut_danger[i_value]);
                    omelette_danger_view[rando_danger_preview[i_value]].setAnimation(fadeOut_danger[i_value]);
                 }
@@ -431,7 +431,7 @@ public class stage_2 extends AppCompatActivity {
         omelette_view[Drop_Position_Int[omlet_id]].clearAnimation();shell_view[omlet_id].setVisibility(View.INVISIBLE);mp_omelette.start();
         omelette_view[Drop_Position_Int[omlet_id]].setVisibility(View.VISIBLE);
         Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);fadeOut.setStartOffset(0l); fadeOut.setDuration(700);
-        fadeOut.setInterpolator(new AccelerateInterpolator()); fadeOut.setFillAfter(true);  fadeOut.setRepeatMode(2);
+        fadeOut.setInterpolator(new AccelerateInterpolator()); fadeOut.setFillAfter(true);  fadeOut.setRepeatMode(Animation.REVERSE);
         omelette_view[Drop_Position_Int[omlet_id]].setAnimation(fadeOut);
     }
 
@@ -616,7 +616,7 @@ public class stage_2 extends AppCompatActivity {
 
         mp_game_over.start(); stop_ok=true;Game_Over=true;First_stage_2=false;if (Life_Number>0){
             Life_Number =Life_Number-1;
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); edt=pref.edit();
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE); edt=pref.edit();
             edt.putInt("Life_Number", Life_Number); edt.apply();}
         new NewDialog().newdialog(this); Ovni_Person.setBackgroundResource(R.drawable.ovni_person_over);
 

@@ -180,9 +180,9 @@ public class stage_3 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is private. Missing keys fall back to the field's current value, which is 0 on a
+        // Missing keys fall back to the field's current value, which is 0 on a
         // fresh instance.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         this.Life_Number = pref.getInt("Life_Number", Life_Number);
         this.stage_won = pref.getInt("stage_won", stage_won);
@@ -984,7 +984,7 @@ public class stage_3 extends AppCompatActivity {
         if ((Life_Number > 0) && (true))
         {
             Life_Number--;
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
             edt = pref.edit();
             edt.putInt("Life_Number", Life_Number);
             edt.apply();

@@ -85,7 +85,7 @@ public class stage_5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //call data
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         Life_Number = pref.getInt("Life_Number", Life_Number);
         stage_won = pref.getInt("stage_won", stage_won);
@@ -746,7 +746,7 @@ public class stage_5 extends AppCompatActivity {
         // A life is only taken while one is left, and the new count is saved at once.
         if (Life_Number > 0 && Game_Over == true) {
             Life_Number -= 1;
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
             edt = pref.edit();
             edt.putInt("Life_Number", Life_Number);
             edt.apply();

@@ -739,7 +739,7 @@ public class stage_6 extends AppCompatActivity {
             animation = ObjectAnimator.ofFloat(canon_view[j], "rotationX", -10f, 0.0f);
             animation.setStartDelay(800+(100*j));
             animation.setDuration(800+(200*j));
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(ValueAnimator.INFINITE);
             animation.setInterpolator(new LinearInterpolator());
             animation.start();
         }

@@ -147,10 +147,10 @@ public class stage_7 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is MODE_PRIVATE. If the key is missing, Life_Number keeps its field default of 0,
+        // If the key is missing, Life_Number keeps its field default of 0,
         // and that value is then written back.
         SharedPreferences pref =
-                getApplicationContext().getSharedPreferences("Game_One", 0); // Use 0 as the mode
+                getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         Life_Number = pref.getInt("Life_Number", Life_Number);
         stage_won = pref.getInt("stage_won", stage_won);
@@ -688,7 +688,7 @@ public class stage_7 extends AppCompatActivity {
             ObjectAnimator animation = ObjectAnimator.ofFloat(canon_view[j],"rotationX",-10,0);
             animation.setStartDelay(800+(j*100));
             animation.setDuration(800+(j*200));
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(ValueAnimator.INFINITE);
             animation.setInterpolator(new LinearInterpolator());
             animation.start();
         }
@@ -797,7 +797,7 @@ public class stage_7 extends AppCompatActivity {
 
         if (Life_Number > 0 && Game_Over == true){
             Life_Number = Life_Number - 1;
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0); // Use 0 as the mode
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
             edt = pref.edit();
             edt.putInt("Life_Number", Life_Number).apply();
         }

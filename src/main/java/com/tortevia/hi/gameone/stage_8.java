@@ -551,7 +551,7 @@ public class stage_8 extends AppCompatActivity {
         // The life count and the unlocked stage come from the "Game_One" preferences. Without
         // stored values, both keep the field default of 0. The life count is written straight
         // back.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         Life_Number = pref.getInt("Life_Number", Life_Number);
         stage_won = pref.getInt("stage_won", stage_won);
@@ -1176,7 +1176,7 @@ public class stage_8 extends AppCompatActivity {
             ObjectAnimator Canon_X_Y = ObjectAnimator.ofFloat(canon_view [j], "rotationX", -10, 0);
             Canon_X_Y.setStartDelay(800 + (100 * j));
             Canon_X_Y.setDuration(800 + (200 * j));
-            Canon_X_Y.setRepeatCount(-1);
+            Canon_X_Y.setRepeatCount(ValueAnimator.INFINITE);
             Canon_X_Y.setInterpolator(new LinearInterpolator());
             Canon_X_Y.start();
 
@@ -1296,7 +1296,7 @@ public class stage_8 extends AppCompatActivity {
         // A loss costs one life, never going below 0, and is saved at once.
         if (Life_Number > 0 && bool) {
             Life_Number = Life_Number -1;
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE); // 0 - for private mode
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
             edt = pref.edit();
             edt.putInt("Life_Number", Life_Number);
             edt.apply();

@@ -185,7 +185,7 @@ public class stage_9 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // SharedPreference --------------------------------------------------
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
         // Missing keys fall back to the current field value, 0 for both, so a first run starts
         // with 0 lives and no stage won.
@@ -914,7 +914,7 @@ public class stage_9 extends AppCompatActivity {
             // keeps the loss.
             if (Life_Number > 0 && Game_Over) {
                 --Life_Number;
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
                 edt = pref.edit();
                 edt.putInt("Life_Number", Life_Number);
                 edt.apply();
