@@ -831,13 +831,13 @@ public class stage_13 extends AppCompatActivity {
 
         // Four cannons rock forever, with delays of 800–1100 ms and durations of 800–1400 ms, so
         // they do not move in step.
-        for (int j_seq=0; j_seq<4; j_seq++) {
-            ObjectAnimator a01 = ObjectAnimator.ofFloat(canon_view[j_seq], "rotationX", -10,0);
-            a01.setStartDelay(800 + (j_seq*100));
-            a01.setDuration(800 + (j_seq*200));
-            a01.setRepeatCount(ObjectAnimator.INFINITE);
-            a01.setInterpolator(new LinearInterpolator());
-            a01.start();
+        for (int j=0; j<4; j++) {
+            ObjectAnimator animation = ObjectAnimator.ofFloat(canon_view[j], "rotationX", -10,0);
+            animation.setStartDelay(800 + (j*100));
+            animation.setDuration(800 + (j*200));
+            animation.setRepeatCount(ObjectAnimator.INFINITE);
+            animation.setInterpolator(new LinearInterpolator());
+            animation.start();
         }
     }
 
@@ -847,12 +847,12 @@ public class stage_13 extends AppCompatActivity {
      */
     public void image_move_animation(View view , int Repeat, int Delay, float x_value_1, float x_value_2){
 
-        ObjectAnimator a01 = ObjectAnimator.ofFloat(view, "rotationX", x_value_1,  x_value_2);
-        a01.setStartDelay(Delay);
-        a01.setDuration(1000);
-        a01.setRepeatCount(Repeat);
-        a01.setInterpolator(new LinearInterpolator());
-        a01.start();
+        ObjectAnimator animation = ObjectAnimator.ofFloat(view, "rotationX", x_value_1,  x_value_2);
+        animation.setStartDelay(Delay);
+        animation.setDuration(1000);
+        animation.setRepeatCount(Repeat);
+        animation.setInterpolator(new LinearInterpolator());
+        animation.start();
 
     }
     public void image_zoom(View view , float X_value, float Y_value , int Delay, int Repeat, int Duration, boolean fillafter){

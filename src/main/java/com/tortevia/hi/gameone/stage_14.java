@@ -508,13 +508,13 @@ public class stage_14 extends AppCompatActivity {
         Egg_Max = 111;
         Egg_Min = 90;
         Medoc_Number = 1;
-        for (int i_below = 0; i_below < drop_number; i_below++) {
-            omelette_ok[i_below] = true;
+        for (int i = 0; i < drop_number; i++) {
+            omelette_ok[i] = true;
         }
-        for (int i_below = 0; i_below < danger_number; i_below++) {
-            score_danger_ok[i_below] = true;
-            omelette_danger_ok[i_below] = true;
-            Egg_Danger_View[i_below] = findViewById(image_egg_danger_id[i_below]);
+        for (int i = 0; i < danger_number; i++) {
+            score_danger_ok[i] = true;
+            omelette_danger_ok[i] = true;
+            Egg_Danger_View[i] = findViewById(image_egg_danger_id[i]);
         }
         relativeLayout = findViewById(R.id.relative_14);
         star_layout = findViewById(R.id.relative_star);
@@ -635,19 +635,19 @@ public class stage_14 extends AppCompatActivity {
                 barre_number = -1;
             }
             barre_number++;
-            for (int i_below = 0; i_below < drop_number; i_below++) {
+            for (int i = 0; i < drop_number; i++) {
                 switch (rando) {
                     case 0:
-                        Drop_Position_Int[i_below] = position_list_1[barre_number];
+                        Drop_Position_Int[i] = position_list_1[barre_number];
                         break;
                     case 1:
-                        Drop_Position_Int[i_below] = position_list_2[barre_number];
+                        Drop_Position_Int[i] = position_list_2[barre_number];
                         break;
                     case 2:
-                        Drop_Position_Int[i_below] = position_list_3[barre_number];
+                        Drop_Position_Int[i] = position_list_3[barre_number];
                         break;
                     case 3:
-                        Drop_Position_Int[i_below] = position_list_4[barre_number];
+                        Drop_Position_Int[i] = position_list_4[barre_number];
                         break;
                     default:
                         break;
@@ -655,28 +655,28 @@ public class stage_14 extends AppCompatActivity {
             }
             // The bomb lane table is selected by the current shell lane. Entry i is the lane bomb
             // i will use the next time it starts falling.
-            for (int i_below = 0; i_below < danger_number; i_below++) {
+            for (int i = 0; i < danger_number; i++) {
                 switch (Drop_Position_Int[0]) {
                     case 0:
-                        rando_danger[i_below] = rando_danger_list_0[i_below];
+                        rando_danger[i] = rando_danger_list_0[i];
                         break;
                     case 1:
-                        rando_danger[i_below] = rando_danger_list_1[i_below];
+                        rando_danger[i] = rando_danger_list_1[i];
                         break;
                     case 2:
-                        rando_danger[i_below] = rando_danger_list_2[i_below];
+                        rando_danger[i] = rando_danger_list_2[i];
                         break;
                     case 3:
-                        rando_danger[i_below] = rando_danger_list_3[i_below];
+                        rando_danger[i] = rando_danger_list_3[i];
                         break;
                     default:
                         break;
                 }
             }
 
-            for (int i_below = 0; i_below < 1; i_below++) {
+            for (int i = 0; i < 1; i++) {
                 if (Random_ID == 0) {
-                    drop_shell(i_below);
+                    drop_shell(i);
                 }
             }
             // The update listeners are added only once. The animator objects built in
@@ -746,19 +746,19 @@ public class stage_14 extends AppCompatActivity {
 
         Egg_Danger_View[Random_D_ID].setVisibility(View.VISIBLE);
         if (!stop_ok) {
-            for (int i_below = 0; i_below < danger_number; i_below++) {
+            for (int i = 0; i < danger_number; i++) {
                 switch (Drop_Position_Int[0]) {
                     case 0:
-                        rando_danger[i_below] = rando_danger_list_0[i_below];
+                        rando_danger[i] = rando_danger_list_0[i];
                         break;
                     case 1:
-                        rando_danger[i_below] = rando_danger_list_1[i_below];
+                        rando_danger[i] = rando_danger_list_1[i];
                         break;
                     case 2:
-                        rando_danger[i_below] = rando_danger_list_2[i_below];
+                        rando_danger[i] = rando_danger_list_2[i];
                         break;
                     case 3:
-                        rando_danger[i_below] = rando_danger_list_3[i_below];
+                        rando_danger[i] = rando_danger_list_3[i];
                         break;
                     default:
                         break;
@@ -902,9 +902,9 @@ public class stage_14 extends AppCompatActivity {
         // Win at exactly 90 catches. Bombs are stopped and hidden, stop_ok halts every drop loop,
         // and the won dialog opens after 5000 ms so the confetti can play first.
         if (Score == 90) {
-            for (int i_below = 0; i_below < danger_number; i_below++) {
-                Drop_egg_danger[i_below].cancel();
-                Egg_Danger_View[i_below].setVisibility(View.INVISIBLE);
+            for (int i = 0; i < danger_number; i++) {
+                Drop_egg_danger[i].cancel();
+                Egg_Danger_View[i].setVisibility(View.INVISIBLE);
             }
             Confetti_explosion();
             Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);
@@ -1099,12 +1099,12 @@ public class stage_14 extends AppCompatActivity {
      */
     public void canon_animation() {
 
-        for (int j_below = 0; j_below < 4; j_below++) {
+        for (int j = 0; j < 4; j++) {
             // The four cannons rock with delays of 800, 900, 1000 and 1100 ms and durations of
             // 800, 1000, 1200 and 1400 ms, so they drift out of phase.
-            ObjectAnimator animation = ObjectAnimator.ofFloat(canon_view[j_below], "rotationX", -10.0f, 0.0f);
-            animation.setStartDelay(800 + (j_below * 100));
-            animation.setDuration(800 + (j_below * 200));
+            ObjectAnimator animation = ObjectAnimator.ofFloat(canon_view[j], "rotationX", -10.0f, 0.0f);
+            animation.setStartDelay(800 + (j * 100));
+            animation.setDuration(800 + (j * 200));
             animation.setRepeatCount(ObjectAnimator.INFINITE);
             animation.setInterpolator(new LinearInterpolator());
             animation.start();
@@ -1228,8 +1228,8 @@ public class stage_14 extends AppCompatActivity {
 
         // Every fall is stopped before the dialog opens. A life is taken only when at least one
         // remains, so Life_Number never goes below 0, and the new value is saved at once.
-        for (int i_below = 0; i_below < danger_number; i_below++) {
-            Drop_egg_danger[i_below].cancel();
+        for (int i = 0; i < danger_number; i++) {
+            Drop_egg_danger[i].cancel();
         }
         for (int i_m = 0; i_m < 1; i_m++) {
             move_shell_Y[i_m].cancel();
@@ -1330,10 +1330,10 @@ public class stage_14 extends AppCompatActivity {
         image_move_animation (Image_Spring, ObjectAnimator.INFINITE, 500, 20, -20);
         image_move_animation (Text_Egg_score_max, ObjectAnimator.INFINITE, 1500, 20, -20);
         PlusOrMoinsOne.setY((-displayheight * 0.200f));
-        for (int i_below = 0; i_below < danger_number; i_below++) {
-            Display_Sized(Egg_Danger_View[i_below], (int) (displaywidth / 9), (int) (displaywidth / 9));
-            Egg_Danger_View[i_below].setY((-displayheight * 0.000f));
-            Egg_Danger_View[i_below].setVisibility(View.INVISIBLE);
+        for (int i = 0; i < danger_number; i++) {
+            Display_Sized(Egg_Danger_View[i], (int) (displaywidth / 9), (int) (displaywidth / 9));
+            Egg_Danger_View[i].setY((-displayheight * 0.000f));
+            Egg_Danger_View[i].setVisibility(View.INVISIBLE);
         }
         for (int i_medoc = 0; i_medoc < 3; i_medoc++) {
             Medoc_View[i_medoc] = findViewById(medoc_id[i_medoc]);
@@ -1342,10 +1342,10 @@ public class stage_14 extends AppCompatActivity {
             Display_Sized(Medoc_View[i_medoc], (int) (displaywidth / 8), (int) (displaywidth / 32));
         }
 
-        for (int i_below = 0; i_below < drop_number; i_below++) {
-            shell_view[i_below] = findViewById(barre_id[i_below]);
-            Display_Sized(shell_view[i_below], (int) (displaywidth / 9), (int) (displaywidth / 9));
-            shell_view[i_below].setY((-displayheight * 0.000f));
+        for (int i = 0; i < drop_number; i++) {
+            shell_view[i] = findViewById(barre_id[i]);
+            Display_Sized(shell_view[i], (int) (displaywidth / 9), (int) (displaywidth / 9));
+            shell_view[i].setY((-displayheight * 0.000f));
         }
         for (int i_canon = 0; i_canon < 4; i_canon++) {
             canon_view[i_canon] = findViewById(canon_id[i_canon]);
@@ -1740,9 +1740,9 @@ public class stage_14 extends AppCompatActivity {
         if (move_shell_Y[0] != null) {
             move_shell_Y[0].pause();
         }
-        for (int i_below = 0; i_below < danger_number; i_below++) {
-            if (Drop_egg_danger[i_below] != null) {
-                Drop_egg_danger[i_below].pause();
+        for (int i = 0; i < danger_number; i++) {
+            if (Drop_egg_danger[i] != null) {
+                Drop_egg_danger[i].pause();
             }
         }
         if (mp_back_1 != null) {
@@ -1819,9 +1819,9 @@ public class stage_14 extends AppCompatActivity {
             if (move_shell_Y[0] != null) {
                 move_shell_Y[0].resume();
             }
-            for (int i_below = 0; i_below < danger_number; i_below++) {
-                if (Drop_egg_danger[i_below] != null) {
-                    Drop_egg_danger[i_below].resume();
+            for (int i = 0; i < danger_number; i++) {
+                if (Drop_egg_danger[i] != null) {
+                    Drop_egg_danger[i].resume();
                 }
             }
         }

@@ -638,22 +638,22 @@ public class stage_5 extends AppCompatActivity {
         for (int j = 0; j < 4; j++) {
             // The four cannons rock forever with staggered delays (800 to 1100 ms) and durations
             // (800 to 1400 ms), so they drift out of step.
-            ObjectAnimator animation2 = ObjectAnimator.ofFloat(canon_view[j], "rotationX", -10f, 0f);
-            animation2.setStartDelay(800+(100*j));
-            animation2.setDuration(800+(200*j));
-            animation2.setRepeatCount(ObjectAnimator.INFINITE);
-            animation2.setInterpolator(new LinearInterpolator());
-            animation2.start();
+            ObjectAnimator animation = ObjectAnimator.ofFloat(canon_view[j], "rotationX", -10f, 0f);
+            animation.setStartDelay(800+(100*j));
+            animation.setDuration(800+(200*j));
+            animation.setRepeatCount(ObjectAnimator.INFINITE);
+            animation.setInterpolator(new LinearInterpolator());
+            animation.start();
         }
     }
 
     public void image_move_animation(View view, int Repeat, int Delay, float x_value_1, float x_value_2) {
-        ObjectAnimator animation2 = ObjectAnimator.ofFloat(view, "rotationX", x_value_1, x_value_2);
-        animation2.setStartDelay(Delay);
-        animation2.setDuration(1000);
-        animation2.setRepeatCount(Repeat);
-        animation2.setInterpolator(new LinearInterpolator());
-        animation2.start();
+        ObjectAnimator animation = ObjectAnimator.ofFloat(view, "rotationX", x_value_1, x_value_2);
+        animation.setStartDelay(Delay);
+        animation.setDuration(1000);
+        animation.setRepeatCount(Repeat);
+        animation.setInterpolator(new LinearInterpolator());
+        animation.start();
     }
 
     public void image_zoom(View view, float X_value, float Y_value,int Delay,int Repeat,int Duration,boolean fillafter) {

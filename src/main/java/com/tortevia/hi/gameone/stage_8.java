@@ -1173,25 +1173,25 @@ public class stage_8 extends AppCompatActivity {
 
             // The four cannons rock forever with start delays of 800 to 1100 ms and durations of
             // 800 to 1400 ms, so they drift out of step.
-            ObjectAnimator Canon_X_Y = ObjectAnimator.ofFloat(canon_view [j], "rotationX", -10, 0);
-            Canon_X_Y.setStartDelay(800 + (100 * j));
-            Canon_X_Y.setDuration(800 + (200 * j));
-            Canon_X_Y.setRepeatCount(ValueAnimator.INFINITE);
-            Canon_X_Y.setInterpolator(new LinearInterpolator());
-            Canon_X_Y.start();
+            ObjectAnimator animation = ObjectAnimator.ofFloat(canon_view [j], "rotationX", -10, 0);
+            animation.setStartDelay(800 + (100 * j));
+            animation.setDuration(800 + (200 * j));
+            animation.setRepeatCount(ValueAnimator.INFINITE);
+            animation.setInterpolator(new LinearInterpolator());
+            animation.start();
 
         }
     }
     public void image_move_animation (View view ,int Repeat, int Delay, float x_value_1, float x_value_2){
 
 
-        ObjectAnimator Canon_X_Y = ObjectAnimator.ofFloat(view, "rotationX", x_value_1,x_value_2);
-        Canon_X_Y.setStartDelay(Delay);
-        Canon_X_Y.setDuration(1000);
+        ObjectAnimator animation = ObjectAnimator.ofFloat(view, "rotationX", x_value_1,x_value_2);
+        animation.setStartDelay(Delay);
+        animation.setDuration(1000);
         // A repeat count of -1 repeats forever.
-        Canon_X_Y.setRepeatCount(Repeat);
-        Canon_X_Y.setInterpolator(new LinearInterpolator());
-        Canon_X_Y.start();
+        animation.setRepeatCount(Repeat);
+        animation.setInterpolator(new LinearInterpolator());
+        animation.start();
 
     }
 
