@@ -37,20 +37,20 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Parallel arrays: index j holds the view for stage j + 1, and both must stay at stage_number
-     * (15) entries.
+     * entries.
      */
-    final ImageView[] Image_Stage = new ImageView[15];
+    final ImageView[] Image_Stage = new ImageView[stage_number];
     final int[] Image_Stage_ID = {  R.id.image_start_1, R.id.image_start_2, R.id.image_start_3, R.id.image_start_4, R.id.image_start_5,
             R.id.image_start_6, R.id.image_start_7, R.id.image_start_8, R.id.image_start_9, R.id.image_start_10,
             R.id.image_start_11, R.id.image_start_12, R.id.image_start_13, R.id.image_start_14, R.id.image_start_15 };
 
-    final Button[] Button_Stage = new Button[15];
+    final Button[] Button_Stage = new Button[stage_number];
     final int[] Button_Stage_ID = {R.id.button_start_1, R.id.button_start_2, R.id.button_start_3, R.id.button_start_4, R.id.button_start_5,
             R.id. button_start_6, R.id.button_start_7, R.id.button_start_8, R.id.button_start_9, R.id.button_start_10,
             R.id.button_start_11, R.id.button_start_12, R.id.button_start_13, R.id.button_start_14, R.id.button_start_15};
 
     /**
-     * -1000 is the getInt fallback at line 125, so a missing saved value lands below the -10 check
+     * -1000 is the getInt fallback in onCreate, so a missing saved value lands below the -10 check
      * and counts as a first launch.
      */
     public int Life_Number = -1000, Life_Timer = 1000;
@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity
         pref = getApplicationContext().getSharedPreferences("Game_One", MODE_PRIVATE);
         edt = pref.edit();
 
-        // stage_won counts unlocked stages and must stay between 1 and 15; lines 204 and 210 index
-        // Button_Stage with it.
+        // stage_won counts unlocked stages and must stay between 1 and 15; the unlock loops and
+        // the swing index Button_Stage with it.
         Life_Number = pref.getInt("Life_Number", Life_Number);
         stage_won = pref.getInt("stage_won", stage_won);
         // First launch: nothing saved yet, so start with 5 lives
@@ -317,7 +317,6 @@ public class MainActivity extends AppCompatActivity
     {
         ImageView[] carre = new ImageView[100];
         final int carre_image = R.drawable.carre_1;
-        int i = (int)displayWidth;
         float carre_dimen;
         float i_values, j_values;
 

@@ -23,7 +23,7 @@ public class Tortevia_Activity extends AppCompatActivity
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Physical screen width in inches, used to scale text: 1080 px at an xdpi of 400 gives
-        // 2.7, so line 27 sets a text size of 27 sp.
+        // 2.7, so the title gets a text size of 27 sp.
         float x_width = (metrics.widthPixels/metrics.xdpi);
 
         TextView hic_bell_txt = findViewById(R.id.tortevia_txt);
