@@ -40,21 +40,21 @@ public class stage_1 extends AppCompatActivity {
 
     private int Score,Egg_Max,Egg_Min,seconds,munites;
 
-    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[1];
+    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[drop_number];
     private float move_shell_DeltaY;
     private ObjectAnimator image_move_x;
     private float image_move_x_DeltaX;
 
-    private float[] progress_danger = new float[3];
-    private float[] danger_Y = new float[3];
-    private float[] progress_egg = new float[1];
-    private float[] shell_Y = new float[1];
+    private float[] progress_danger = new float[danger_number];
+    private float[] danger_Y = new float[danger_number];
+    private float[] progress_egg = new float[drop_number];
+    private float[] shell_Y = new float[drop_number];
 
     private float[] X_Position_canon = new float[4];
     private float[] X_Position_shell = new float[4];
 
     private ImageView image_move,PlusOrMoinsOne,image_ground,image_ovni_bottom;
-    private ImageView[] Egg_Danger_View = new ImageView[3];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[] Medoc_View = new ImageView[5];
     private ImageView Ovni_Person;
     private ImageView[] canon_view = new ImageView[4];
@@ -66,20 +66,20 @@ public class stage_1 extends AppCompatActivity {
     private TextView Text_health,Text_Hearth_Time,Text_Egg_Max,Text_Egg_score_max;
     private RelativeLayout relativeLayout,star_layout,Relative_Score;
 
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[3];
-    private Animation[] fadeOut_danger = new Animation[3];
-    private AnimationSet[] anim_fadout_danger = new AnimationSet[3];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
+    private Animation[] fadeOut_danger = new Animation[danger_number];
+    private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
 
-    private boolean[] score_danger_ok = new boolean[3];
-    private boolean[] omelette_ok = new boolean[3];
-    private boolean[] omelette_danger_ok = new boolean[3];
-    private boolean[] height_danger_ok = new boolean[3];
-    private boolean[] width_danger_ok = new boolean[3];
-    private boolean[] height_danger_omlette = new boolean[3];
-    private boolean[] height_shell_ok = new boolean[1];
-    private boolean[] width_shell_ok = new boolean[1];
-    private boolean[] score_shell_ok = new boolean[1];
-    private boolean[] height_shell_omlette = new boolean[1];
+    private boolean[] score_danger_ok = new boolean[danger_number];
+    private boolean[] omelette_ok = new boolean[danger_number];
+    private boolean[] omelette_danger_ok = new boolean[danger_number];
+    private boolean[] height_danger_ok = new boolean[danger_number];
+    private boolean[] width_danger_ok = new boolean[danger_number];
+    private boolean[] height_danger_omlette = new boolean[danger_number];
+    private boolean[] height_shell_ok = new boolean[drop_number];
+    private boolean[] width_shell_ok = new boolean[drop_number];
+    private boolean[] score_shell_ok = new boolean[drop_number];
+    private boolean[] height_shell_omlette = new boolean[drop_number];
 
     private boolean first_listner = true,stop_ok = false,First_Stage_1 = true,Game_won = false,Game_Over = false,Life_Reset_Ok = false,Life_All_Reset_Ok = false;
     private boolean egg_danger_view_bool = true;
@@ -90,9 +90,8 @@ public class stage_1 extends AppCompatActivity {
 
 
     /**
-     * Several arrays are sized with a literal 3 or 1 instead of these constants, and
-     * Egg_Danger_View_Anim loops to 3. Changing a constant means resizing those arrays and that
-     * loop too.
+     * The good-egg arrays are sized by drop_number and the danger arrays and loops by
+     * danger_number.
      */
     final static int drop_number = 1;
     final static int danger_number = 3;
@@ -196,8 +195,8 @@ public class stage_1 extends AppCompatActivity {
         float width_x = metrics.widthPixels / metrics.xdpi;
 
         Score = 0;
-        // Egg_Min is only displayed as the target. The win test in ovni_reset compares Score with
-        // a literal 50, so the two must change together.
+        // Egg_Min is the target: the dialog shows it and ovni_reset wins the round when Score
+        // reaches it.
         Egg_Max = 101;
         Egg_Min = 50;
 
@@ -606,7 +605,7 @@ public class stage_1 extends AppCompatActivity {
             Game_Over();
         }
 
-        if (Score == 50) {
+        if (Score == Egg_Min) {
 
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();
@@ -873,7 +872,7 @@ public class stage_1 extends AppCompatActivity {
             handler_view.postDelayed(new Runnable() {
                 public void run() {
                     if (egg_danger_view_bool == true) {
-                        for (int i = 0; i < 3; i++) {
+                        for (int i = 0; i < danger_number; i++) {
                             Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1_1);
                         }
 
@@ -881,7 +880,7 @@ public class stage_1 extends AppCompatActivity {
 
                         egg_danger_view_bool = false;
                     } else {
-                        for (int i = 0; i < 3; i++) {
+                        for (int i = 0; i < danger_number; i++) {
                             Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1);
                         }
 

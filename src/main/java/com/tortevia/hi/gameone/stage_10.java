@@ -52,32 +52,32 @@ public class stage_10 extends AppCompatActivity {
     private AdView mAdView;
     private int Score,Egg_Max,Egg_Min,Life_Number,Medoc_Number,seconds,munites,stage_won;
     private MediaPlayer  mp_omelette, mp_coin, mp_drop_shell, mp_move_x, mp_back_1, mp_blop, mp_blump,mp_explode, mp_stars, mp_game_over, mp_cheer, mp_brocken;
-    private float[] progress_danger = new float[4];
-    private float[] danger_Y = new float[4];
-    private float[] progress_egg = new float[1];
-    private float[] shell_Y = new float[1];
+    private float[] progress_danger = new float[danger_number];
+    private float[] danger_Y = new float[danger_number];
+    private float[] progress_egg = new float[drop_number];
+    private float[] shell_Y = new float[drop_number];
     private float[] X_Position_canon = new float[4];
     private float[] X_Position_shell = new float[4];
     private ImageView[] Medoc_View = new ImageView[3];
-    private ImageView[] Egg_Danger_View = new ImageView[4];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[] canon_view = new ImageView[4];
     private ImageView[]shell_view = new ImageView[4];
     private ImageView[] omelette_view = new ImageView[4];
     private ImageView[] omelette_danger_view = new ImageView[4];
-    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[1];
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[4];
-    private Animation[] fadeOut_danger = new Animation[4];
-    private AnimationSet[] anim_fadout_danger = new AnimationSet[4];
-    private boolean[] score_danger_ok = new boolean[4];
-    private boolean[] omelette_ok = new boolean[4];
-    private boolean[] omelette_danger_ok = new boolean[4];
-    private boolean[] height_danger_ok = new boolean[4];
-    private boolean[] width_danger_ok = new boolean[4];
-    private boolean[] height_danger_omlette = new boolean[4];
-    private boolean[] height_shell_ok = new boolean[1];
-    private boolean[] width_shell_ok = new boolean[1];
-    private boolean[] score_shell_ok = new boolean[1];
-    private boolean[] height_shell_omlette = new boolean[1];
+    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[drop_number];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
+    private Animation[] fadeOut_danger = new Animation[danger_number];
+    private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
+    private boolean[] score_danger_ok = new boolean[danger_number];
+    private boolean[] omelette_ok = new boolean[danger_number];
+    private boolean[] omelette_danger_ok = new boolean[danger_number];
+    private boolean[] height_danger_ok = new boolean[danger_number];
+    private boolean[] width_danger_ok = new boolean[danger_number];
+    private boolean[] height_danger_omlette = new boolean[danger_number];
+    private boolean[] height_shell_ok = new boolean[drop_number];
+    private boolean[] width_shell_ok = new boolean[drop_number];
+    private boolean[] score_shell_ok = new boolean[drop_number];
+    private boolean[] height_shell_omlette = new boolean[drop_number];
 
     private boolean first_listner = true;
     private boolean stop_ok = false;
@@ -125,10 +125,10 @@ public class stage_10 extends AppCompatActivity {
     private int[] position_list_4 = {3,2,0,1};
     private int rando = 0;
 
-    private int[] rando_danger = new int[4];
-    private int[] rando_danger_preview = new int[4];
-    private int[] Delay_move_shell_y = new int[4];
-    private int[] Drop_Position_Int = new int[4];
+    private int[] rando_danger = new int[danger_number];
+    private int[] rando_danger_preview = new int[danger_number];
+    private int[] Delay_move_shell_y = new int[danger_number];
+    private int[] Drop_Position_Int = new int[danger_number];
 
     private int Time_move_shell_y = 0;
     private int click_move = 2;
@@ -182,11 +182,11 @@ public class stage_10 extends AppCompatActivity {
         Medoc_Number = 1;
 
 
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < drop_number; i++) {
             omelette_ok[i] = true;
         }
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < danger_number; i++) {
             score_danger_ok[i] = true;
             omelette_danger_ok[i] = true;
             Egg_Danger_View[i] = findViewById(image_egg_danger_id[i]);
@@ -271,14 +271,14 @@ public class stage_10 extends AppCompatActivity {
 
     public void objectAnimator_value() {
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < danger_number; i++) {
             // Danger eggs travel 10% past the shell's end value, so their fall always crosses the
             // 0.98 × displayHeight relaunch threshold.
             Drop_egg_danger[i] = ObjectAnimator.ofFloat(Egg_Danger_View[i], "translationY", move_shell_DeltaY*1.1f);
         }
 
 
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < drop_number; i++) {
             move_shell_Y[i] = ObjectAnimator.ofFloat(shell_view[i], "translationY", move_shell_DeltaY);
         }
 
@@ -333,7 +333,7 @@ public class stage_10 extends AppCompatActivity {
             }
             barre_number += 1;
 
-            for (int i = 0; i < 1; i++) {// number_shell
+            for (int i = 0; i < drop_number; i++) {
 
                 // The shell lane is entry barre_number of the list chosen by rando, a value from 0
                 // to 3.
@@ -359,7 +359,7 @@ public class stage_10 extends AppCompatActivity {
 
             // Danger egg i gets lane entry i of the list chosen by the shell lane; only the first
             // four of the six entries are read.
-            for (int i = 0; i < 4; i++) { //number = danger
+            for (int i = 0; i < danger_number; i++) {
 
                 switch (Drop_Position_Int[0]) {
 
@@ -455,7 +455,7 @@ public class stage_10 extends AppCompatActivity {
 
         if (!stop_ok) {
 
-            for (int i = 0; i < 4; i++) { //number
+            for (int i = 0; i < danger_number; i++) {
 
                 switch (Drop_Position_Int[0]) {
 
@@ -628,9 +628,9 @@ public class stage_10 extends AppCompatActivity {
 
         // Reaching 70 catches wins. Danger eggs are cancelled and hidden, and stop_ok halts
         // further drops. The end dialog opens after 5000 ms so the confetti can play.
-        if (Score== 70) {
+        if (Score== Egg_Min) {
 
-            for (int i=0;i<4; i++) {
+            for (int i=0;i<danger_number; i++) {
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);
             }
@@ -670,7 +670,7 @@ public class stage_10 extends AppCompatActivity {
                 if (!stop_ok) {
                     progress_danger[i_value] = (float) anim_danger.getAnimatedValue();
                 } else {
-                    for (int i = 0; i < 4; i++) {
+                    for (int i = 0; i < danger_number; i++) {
                         progress_danger[i] = 0.0f;
                     }
                 }
@@ -918,13 +918,13 @@ public class stage_10 extends AppCompatActivity {
                 public void run() {
 
                     if (egg_danger_view_bool) {
-                        for (int i = 0; i < 4; i++) {
+                        for (int i = 0; i < danger_number; i++) {
                             Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_bombe_1);
                         }
                         image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_rev_green);
                         egg_danger_view_bool = false;
                     } else {
-                        for (int i = 0; i < 4; i++) {
+                        for (int i = 0; i < danger_number; i++) {
                             Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_bombe_1_2);
                         }
                         image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_green);
@@ -984,10 +984,10 @@ public class stage_10 extends AppCompatActivity {
      * the dialog opens.
      */
     public void Game_Over() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < danger_number; i++) {
             Drop_egg_danger[i].cancel();
         }
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < drop_number; i++) {
             move_shell_Y[i].cancel();
         }
 
@@ -1114,7 +1114,7 @@ public class stage_10 extends AppCompatActivity {
         PlusOrMoinsOne.setY(-(displayHeight * 0.20f));
 
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < danger_number; i++) {
             Display_Sized(Egg_Danger_View[i], (int) (displayWidth / (9)), (int) (displayWidth / (9)));
             Egg_Danger_View[i].setY(-(displayHeight * 0.00f));
             // Danger eggs stay hidden until their Egg_Max threshold in Random_Animation.
@@ -1132,7 +1132,7 @@ public class stage_10 extends AppCompatActivity {
 
 
 
-        for (int i = 0; i < 1; i++) { //number_shell
+        for (int i = 0; i < drop_number; i++) {
 
             shell_view[i] = findViewById(barre_id[i]);
             Display_Sized(shell_view[i], (int) (displayWidth / (9)), (int) (displayWidth / (9)));
@@ -1285,7 +1285,7 @@ public class stage_10 extends AppCompatActivity {
 
         if (move_shell_Y[0] != null) { move_shell_Y[0].pause(); }
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger[i] != null) { Drop_egg_danger[i].pause(); }
         }
 
@@ -1379,7 +1379,7 @@ public class stage_10 extends AppCompatActivity {
             stop_ok = false;
             if (move_shell_Y[0] != null) { move_shell_Y[0].resume(); }
 
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < danger_number; i++) {
                 if (Drop_egg_danger[i] != null) { Drop_egg_danger[i].resume(); }
             }
         }

@@ -84,8 +84,8 @@ public class stage_11 extends AppCompatActivity{
      */
     static final  int drop_number = 1;
     private float[] shell_Y = new float[drop_number];
-    private float[] progress_danger = new float[4];
-    private float[] danger_Y = new float[4];
+    private float[] progress_danger = new float[danger_number];
+    private float[] danger_Y = new float[danger_number];
     private float[] progress_egg = new float[drop_number];
     static final  int danger_number = 4;
     private float[] X_Position_canon = new float[4];
@@ -96,20 +96,20 @@ public class stage_11 extends AppCompatActivity{
     private ImageView[] shell_view = new ImageView[4];
     private ImageView[] omelette_view = new ImageView[4];
     private ImageView[] omelette_danger_view = new ImageView[4];
-    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[1];
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[4];
-    private Animation[] fadeOut_danger = new Animation[4];
-    private AnimationSet[] anim_fadout_danger = new AnimationSet[4];
-    private boolean[] score_danger_ok = new boolean[4];
-    private boolean[] omelette_ok = new boolean[4];
-    private boolean[] omelette_danger_ok = new boolean[4];
-    private boolean[] height_danger_ok = new boolean[4];
-    private boolean[] width_danger_ok = new boolean[4];
-    private boolean[] height_danger_omlette = new boolean[4];
-    private boolean[] height_shell_ok = new boolean[1];
-    private boolean[] width_shell_ok = new boolean[1];
-    private boolean[] score_shell_ok = new boolean[1];
-    private boolean[] height_shell_omlette = new boolean[1];
+    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[drop_number];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
+    private Animation[] fadeOut_danger = new Animation[danger_number];
+    private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
+    private boolean[] score_danger_ok = new boolean[danger_number];
+    private boolean[] omelette_ok = new boolean[danger_number];
+    private boolean[] omelette_danger_ok = new boolean[danger_number];
+    private boolean[] height_danger_ok = new boolean[danger_number];
+    private boolean[] width_danger_ok = new boolean[danger_number];
+    private boolean[] height_danger_omlette = new boolean[danger_number];
+    private boolean[] height_shell_ok = new boolean[drop_number];
+    private boolean[] width_shell_ok = new boolean[drop_number];
+    private boolean[] score_shell_ok = new boolean[drop_number];
+    private boolean[] height_shell_omlette = new boolean[drop_number];
     private boolean first_listner = true;
     private boolean stop_ok = false;
     private boolean First_stage_11 = true;
@@ -144,10 +144,10 @@ public class stage_11 extends AppCompatActivity{
     private int[] position_list_3 = {2,3,1,0};
     private int[] position_list_4 = {3,2,0,1};
     private int rando = 0;
-    private int[] rando_danger = new int[4];
-    private int[] rando_danger_preview = new int[4];
-    private int[] Delay_move_shell_y = new int[4];
-    private int[] Drop_Position_Int = new int[4];
+    private int[] rando_danger = new int[danger_number];
+    private int[] rando_danger_preview = new int[danger_number];
+    private int[] Delay_move_shell_y = new int[danger_number];
+    private int[] Drop_Position_Int = new int[danger_number];
     private int Time_move_shell_y = 0;
     /**
      * 2 is the starting column, right of centre.
@@ -203,7 +203,7 @@ public class stage_11 extends AppCompatActivity{
             omelette_ok[i] = true;
         }
 
-        for (int i = 0;i < 4;i++){
+        for (int i = 0;i < danger_number;i++){
 
             score_danger_ok[i] = true;
             omelette_danger_ok[i] = true;
@@ -279,7 +279,7 @@ public class stage_11 extends AppCompatActivity{
 
     public void objectAnimator_value(){
 
-        for(int i = 0;i < 4;i++){
+        for(int i = 0;i < danger_number;i++){
 
             // Bombs travel 1.1 times the egg distance, over the same duration as an egg (see
             // Drop_Danger), so they fall slightly faster.
@@ -340,7 +340,7 @@ public class stage_11 extends AppCompatActivity{
 
             // The bomb columns follow from the current egg column. Only the first 4 of each
             // 6-entry rando_danger_list are ever read.
-            for (int i = 0;i < 4;i++) {
+            for (int i = 0;i < danger_number;i++) {
 
                 switch (Drop_Position_Int[0]){
                     case 0 : rando_danger[i] = rando_danger_list_0[i];
@@ -392,7 +392,7 @@ public class stage_11 extends AppCompatActivity{
         if (stop_ok == false){
 
 
-            for (int i = 0;i < 4;i++) {
+            for (int i = 0;i < danger_number;i++) {
 
                 switch (Drop_Position_Int[0]){
                     case 0 : rando_danger[i] = rando_danger_list_0[i];
@@ -532,7 +532,7 @@ public class stage_11 extends AppCompatActivity{
         if(Medoc_Number == 0){Game_Over();}
         // 80 matches Egg_Min, the win target. All bombs are cancelled and hidden before stop_ok is
         // set, so none can still register a hit.
-        if (Score == 80){for (int i = 0;i < 4;i++){
+        if (Score == Egg_Min){for (int i = 0;i < danger_number;i++){
             Drop_egg_danger[i].cancel();Egg_Danger_View[i].setVisibility(View.INVISIBLE);}Confetti_explosion();Ovni_Person.setBackgroundResource(R.drawable.ovni_person_happy);stop_ok = true;First_stage_11 = false;Game_won = true;
 
             // The saved progress is only ever raised, so replaying an earlier stage never lowers
@@ -569,7 +569,7 @@ public class stage_11 extends AppCompatActivity{
                     progress_danger[i_value] = (float) anim_danger.getAnimatedValue();
                 } else {
 
-                    for(int i = 0;i < 4;i++){
+                    for(int i = 0;i < danger_number;i++){
 
                         progress_danger[i] = 0;
                     }
@@ -762,13 +762,13 @@ public class stage_11 extends AppCompatActivity{
                 @Override
                 public void run() { if (egg_danger_view_bool){
 
-                    for(int i = 0; i < 4; i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_bombe_1);}
+                    for(int i = 0; i < danger_number; i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_bombe_1);}
                     image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_rev_green);
                     egg_danger_view_bool = false;
                 }
                 else{
 
-                    for(int i = 0; i < 4; i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_bombe_1_2);}
+                    for(int i = 0; i < danger_number; i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_bombe_1_2);}
                     image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_green);
                     egg_danger_view_bool = true;
                 }
@@ -822,7 +822,7 @@ public class stage_11 extends AppCompatActivity{
 
     public void Game_Over(){
 
-        for( int i = 0;i < 4;i++){
+        for( int i = 0;i < danger_number;i++){
             Drop_egg_danger[i].cancel();
         }
 
@@ -921,7 +921,7 @@ public class stage_11 extends AppCompatActivity{
         image_move_animation(Text_Egg_score_max,-1,1500,20,-20);
         PlusOrMoinsOne.setY(-displayHeight* 0.2f);
 
-        for(int i = 0 ; i < 4 ; i++){
+        for(int i = 0 ; i < danger_number ; i++){
             Display_Sized(Egg_Danger_View[i],(int)(displayWidth/9f),(int)(displayWidth/9f));
             Egg_Danger_View[i].setY(-displayHeight* 0.000f);
             Egg_Danger_View[i].setVisibility(View.INVISIBLE);}
@@ -1039,7 +1039,7 @@ public class stage_11 extends AppCompatActivity{
         Score = 0;
 
         if (move_shell_Y[0] != null){move_shell_Y[0].pause();}
-        for (int i = 0;i < 4;i++){
+        for (int i = 0;i < danger_number;i++){
             if (Drop_egg_danger[i] != null){Drop_egg_danger[i].pause();}
         }
         if (mp_back_1 != null) {mp_back_1.stop();mp_back_1.release();}
@@ -1078,7 +1078,7 @@ public class stage_11 extends AppCompatActivity{
         if (Game_Over == false && Game_won == false) {
             stop_ok = false;
             if (move_shell_Y[0] != null){move_shell_Y[0].resume();}
-            for (int i = 0;i < 4;i++){
+            for (int i = 0;i < danger_number;i++){
                 if (Drop_egg_danger[i] != null){Drop_egg_danger[i].resume();}
             }
         }

@@ -141,7 +141,7 @@ public class stage_12 extends AppCompatActivity {
     private int[] rando_danger = new int[danger_number];
     private int[] rando_danger_preview = new int[danger_number];
     private int[] Delay_move_shell_y = new int[danger_number];
-    private int[] Drop_Position_Int = new int[5];
+    private int[] Drop_Position_Int = new int[danger_number];
 
     private int Time_move_shell_y = 0;
     private int Score, Egg_Min, Egg_Max;
@@ -578,7 +578,7 @@ public class stage_12 extends AppCompatActivity {
 
         // Score only rises by one at a time, so this equality is met once, at the same 80 shown as
         // Egg_Min.
-        if (Score == 80) {
+        if (Score == Egg_Min) {
 
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();

@@ -51,14 +51,14 @@ public class stage_13 extends AppCompatActivity {
     private TextView Text_Egg_Max;
     private TextView Text_Egg_score_max;
 
-    private float[] progress_danger = new float[5];
-    private float[] danger_Y = new float[5];
-    private float[] progress_egg = new float[1];
-    private float[] shell_Y = new float[1];
+    private float[] progress_danger = new float[danger_number];
+    private float[] danger_Y = new float[danger_number];
+    private float[] progress_egg = new float[drop_number];
+    private float[] shell_Y = new float[drop_number];
     private float[] X_Position_canon = new float[4];
     private float[] X_Position_shell = new float[4];
     private ImageView[] Medoc_View = new ImageView[3];
-    private ImageView[] Egg_Danger_View = new ImageView[5];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[] canon_view = new ImageView[4];
     private ImageView[] shell_view = new ImageView[4];
     private ImageView[] omelette_view = new ImageView[4];
@@ -71,24 +71,24 @@ public class stage_13 extends AppCompatActivity {
     private ImageView PlusOrMoinsOne;
     private ImageView image_ground;
 
-    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[1];
+    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[drop_number];
     private ObjectAnimator image_move_x;
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[5];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
 
-    private Animation[] fadeOut_danger = new Animation[5];
-    private AnimationSet[] anim_fadout_danger = new AnimationSet[5];
+    private Animation[] fadeOut_danger = new Animation[danger_number];
+    private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
 
-    private boolean[] score_danger_ok = new boolean[5];
-    private boolean[] omelette_ok = new boolean[5];
-    private boolean[] omelette_danger_ok= new boolean[5];
-    private boolean[] height_danger_ok= new boolean[5];
-    private boolean[] width_danger_ok= new boolean[5];
-    private boolean[] height_danger_omlette= new boolean[5];
+    private boolean[] score_danger_ok = new boolean[danger_number];
+    private boolean[] omelette_ok = new boolean[danger_number];
+    private boolean[] omelette_danger_ok= new boolean[danger_number];
+    private boolean[] height_danger_ok= new boolean[danger_number];
+    private boolean[] width_danger_ok= new boolean[danger_number];
+    private boolean[] height_danger_omlette= new boolean[danger_number];
 
-    private boolean[] height_shell_ok= new boolean[1];
-    private boolean[] width_shell_ok= new boolean[1];
-    private boolean[] score_shell_ok= new boolean[1];
-    private boolean[] height_shell_omlette= new boolean[1];
+    private boolean[] height_shell_ok= new boolean[drop_number];
+    private boolean[] width_shell_ok= new boolean[drop_number];
+    private boolean[] score_shell_ok= new boolean[drop_number];
+    private boolean[] height_shell_omlette= new boolean[drop_number];
 
     private boolean first_listner = true;
     private boolean stop_ok = false;
@@ -634,7 +634,7 @@ public class stage_13 extends AppCompatActivity {
 
         // Winning score, equal to the Egg_Min target shown in the counter. Stops all bomb eggs and
         // raises the saved stage to 14, never lowering it. The win dialog follows after 5 s.
-        if (Score==90){
+        if (Score==Egg_Min){
             for (int i_danger=0; i_danger< danger_number; i_danger++){
                 Drop_egg_danger[i_danger].cancel();
                 Egg_Danger_View[i_danger].setVisibility(View.INVISIBLE);

@@ -49,7 +49,7 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The Delay move shell y.
      */
-    private int[] Delay_move_shell_y = new int[6];
+    private int[] Delay_move_shell_y = new int[danger_number];
     /**
      * The constant drop_number.
      */
@@ -81,7 +81,7 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The Drop position int.
      */
-    private int[] Drop_Position_Int = new int[6];
+    private int[] Drop_Position_Int = new int[danger_number];
     /**
      * The Height shell ok.
      */
@@ -197,7 +197,7 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The Egg danger view.
      */
-    private ImageView[] Egg_Danger_View = new ImageView[6];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     /**
      * The Canon view.
      */
@@ -281,11 +281,11 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The Rando danger.
      */
-    private int[] rando_danger = new int[6];
+    private int[] rando_danger = new int[danger_number];
     /**
      * The Rando danger preview.
      */
-    private int[] rando_danger_preview = new int[6];
+    private int[] rando_danger_preview = new int[danger_number];
     /**
      * The Egg max view.
      */
@@ -345,15 +345,15 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The Drop egg danger.
      */
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[6];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
     /**
      * The Fade out danger.
      */
-    private Animation[] fadeOut_danger = new Animation[6];
+    private Animation[] fadeOut_danger = new Animation[danger_number];
     /**
      * The Anim fadout danger.
      */
-    private AnimationSet[] anim_fadout_danger = new AnimationSet[6];
+    private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
     /**
      * The Move shell y.
      */
@@ -369,7 +369,7 @@ public class stage_14 extends AppCompatActivity {
     /**
      * The Danger y.
      */
-    private float[] danger_Y = new float[6];
+    private float[] danger_Y = new float[danger_number];
     /**
      * The X position shell.
      */
@@ -674,7 +674,7 @@ public class stage_14 extends AppCompatActivity {
                 }
             }
 
-            for (int i = 0; i < 1; i++) {
+            for (int i = 0; i < drop_number; i++) {
                 if (Random_ID == 0) {
                     drop_shell(i);
                 }
@@ -901,7 +901,7 @@ public class stage_14 extends AppCompatActivity {
         }
         // Win at exactly 90 catches. Bombs are stopped and hidden, stop_ok halts every drop loop,
         // and the won dialog opens after 5000 ms so the confetti can play first.
-        if (Score == 90) {
+        if (Score == Egg_Min) {
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);
@@ -1231,7 +1231,7 @@ public class stage_14 extends AppCompatActivity {
         for (int i = 0; i < danger_number; i++) {
             Drop_egg_danger[i].cancel();
         }
-        for (int i_m = 0; i_m < 1; i_m++) {
+        for (int i_m = 0; i_m < drop_number; i_m++) {
             move_shell_Y[i_m].cancel();
         }
         mp_game_over.start();

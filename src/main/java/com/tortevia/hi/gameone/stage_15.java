@@ -48,21 +48,21 @@ public class stage_15 extends AppCompatActivity {
     private MediaPlayer mp_back_1, mp_move_x, mp_explode, mp_omelette, mp_coin, mp_brocken, mp_blop, mp_drop_shell, mp_stars, mp_game_over;
     private MediaPlayer mp_blump, mp_cheer;
     private ObjectAnimator image_move_x;
-    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[1];
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[6];
+    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[drop_number];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
     private float displayHeight;
     private float displayWidth;
     private float image_move_x_DeltaX;
     private float move_shell_DeltaY;
-    private float[] progress_danger = new float[6];
-    private float[] danger_Y = new float[6];
-    private float[] shell_Y = new float[1];
+    private float[] progress_danger = new float[danger_number];
+    private float[] danger_Y = new float[danger_number];
+    private float[] shell_Y = new float[drop_number];
     private float[] X_Position_canon = new float[4];
     private float[] X_Position_shell = new float[4];
     private RelativeLayout relativeLayout, star_layout, Relative_Score;
     private ImageView image_ground, Image_Spring, image_move, Egg_Score, Egg_Score_Vierge, Ovni_Person, PlusOrMoinsOne;
     private ImageView[] Medoc_View = new ImageView[3];
-    private ImageView[] Egg_Danger_View = new ImageView[6];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[] canon_view = new ImageView[4];
     private ImageView[] shell_view = new ImageView[4];
     private ImageView[] omelette_view = new ImageView[4];
@@ -73,11 +73,11 @@ public class stage_15 extends AppCompatActivity {
      * hit tests.
      */
     private int Life_Number, munites, seconds, Medoc_Number, Score, X_Image_Move, Egg_Max, Egg_Min, stage_won;
-    private Animation fadeOut_danger[] = new Animation[6];
-    private AnimationSet anim_fadout_danger[] = new AnimationSet[6];
-    private boolean score_danger_ok[] = new boolean[6], omelette_ok[] = new boolean[6];
-    private boolean omelette_danger_ok[] = new boolean[6], height_danger_ok[] = new boolean[6], width_danger_ok[] = new boolean[6], height_danger_omlette[] = new boolean[6];
-    private boolean height_shell_ok[] = new boolean[1], width_shell_ok[] = new boolean[1], score_shell_ok[] = new boolean[1], height_shell_omlette[] = new boolean[1];
+    private Animation fadeOut_danger[] = new Animation[danger_number];
+    private AnimationSet anim_fadout_danger[] = new AnimationSet[danger_number];
+    private boolean score_danger_ok[] = new boolean[danger_number], omelette_ok[] = new boolean[danger_number];
+    private boolean omelette_danger_ok[] = new boolean[danger_number], height_danger_ok[] = new boolean[danger_number], width_danger_ok[] = new boolean[danger_number], height_danger_omlette[] = new boolean[danger_number];
+    private boolean height_shell_ok[] = new boolean[drop_number], width_shell_ok[] = new boolean[drop_number], score_shell_ok[] = new boolean[drop_number], height_shell_omlette[] = new boolean[drop_number];
     /**
      * Static, so one editor is shared by every instance. onCreate and Game_Over replace it, and
      * the dialog writes through it.
@@ -100,13 +100,13 @@ public class stage_15 extends AppCompatActivity {
     static final int danger_number = 6; // maximum number of egg danger fallen simultaneously//
     private float[] progress_egg = new float[drop_number];
 
-    private int[] rando_danger = new int[6];
-    private int[] rando_danger_preview = new int[6];
-    private int[] Delay_move_shell_y = new int[6];
+    private int[] rando_danger = new int[danger_number];
+    private int[] rando_danger_preview = new int[danger_number];
+    private int[] Delay_move_shell_y = new int[danger_number];
     private SecureRandom random = new SecureRandom();
     private SecureRandom random_color = new SecureRandom();
     Runnable myRunnable_4, myRunnable_Dialog_1;
-    private int[] Drop_Position_Int = new int[6];
+    private int[] Drop_Position_Int = new int[danger_number];
     private static final String PREF = "Game_One";
     private AdView mAdView;
 
@@ -189,7 +189,7 @@ public class stage_15 extends AppCompatActivity {
 
         Medoc_Number = 1;
 
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < drop_number; i++) {
             omelette_ok[i] = true;
         }
 
@@ -642,7 +642,7 @@ public class stage_15 extends AppCompatActivity {
         // Score rises by one per catch, so this equality is hit exactly once. The win stops the
         // danger eggs, stores stage_won as 15, and shows the win dialog after 5000 ms so the
         // confetti can play.
-        if (Score == 150) {
+        if (Score == Egg_Min) {
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);

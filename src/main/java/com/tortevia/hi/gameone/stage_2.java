@@ -47,18 +47,18 @@ public class stage_2 extends AppCompatActivity {
      */
     private   static SharedPreferences.Editor edt;
 
-    private float   displayHeight; private float[] progress_danger =new float[4]; private float[] danger_Y      =new float[4];
-    private float   displayWidth; private float[]progress_egg      =new float[1]; private float[] shell_Y       =new float[1];
+    private float   displayHeight; private float[] progress_danger =new float[danger_number]; private float[] danger_Y      =new float[danger_number];
+    private float   displayWidth; private float[]progress_egg      =new float[drop_number]; private float[] shell_Y       =new float[drop_number];
     private  float[] X_Position_canon =new float[4]; private float[] X_Position_shell=new float[4];
 
-    private ImageView[] Medoc_View = new ImageView[5]; private ImageView[] Egg_Danger_View = new ImageView[4];
+    private ImageView[] Medoc_View = new ImageView[5]; private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[]     canon_view = new ImageView[4]; private ImageView[]      shell_view = new ImageView[4];
     private ImageView[]   omelette_view = new ImageView[4]; private ImageView[] omelette_danger_view = new ImageView[4];
 
     private TextView Text_Egg_Max, Text_health, Text_Hearth_Time, Text_Egg_score_max;
 
-    private ObjectAnimator[] move_shell_Y=new ObjectAnimator[1];private ObjectAnimator[] Drop_egg_danger=new ObjectAnimator[4];
-    private Animation[] fadeOut_danger = new Animation[4];private AnimationSet[] anim_fadout_danger = new AnimationSet[4];
+    private ObjectAnimator[] move_shell_Y=new ObjectAnimator[drop_number];private ObjectAnimator[] Drop_egg_danger=new ObjectAnimator[danger_number];
+    private Animation[] fadeOut_danger = new Animation[danger_number];private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
     private ImageView   PlusOrMoinsOne, Egg_Score, image_move,Image_Spring, image_ovni_bottom,Ovni_Person,image_ground;
     private ImageView   Egg_Score_Vierge;
     private RelativeLayout relativeLayout, star_layout, Relative_Score;
@@ -67,9 +67,9 @@ public class stage_2 extends AppCompatActivity {
     private float move_shell_DeltaY, image_move_x_DeltaX;
     Runnable myRunnable_4; Runnable myRunnable_Dialog_1;private MediaPlayer mp_move_x;
     private MediaPlayer mp_back_1, mp_drop_shell, mp_omelette, mp_blump, mp_game_over, mp_stars,mp_cheer, mp_coin,mp_blop,mp_brocken;
-    private boolean[] score_danger_ok = new boolean[4];private boolean[] omelette_ok = new boolean[4];
-    private boolean[] omelette_danger_ok = new boolean[4]; private boolean[] height_danger_ok = new boolean[4]; private boolean[] width_danger_ok = new boolean[4];private boolean[]  height_danger_omlette = new boolean[4];
-    private boolean[] height_shell_ok = new boolean[1]; private boolean[] width_shell_ok = new boolean[1]; private boolean[] score_shell_ok = new boolean[1]; private boolean[]  height_shell_omlette = new boolean[1];
+    private boolean[] score_danger_ok = new boolean[danger_number];private boolean[] omelette_ok = new boolean[danger_number];
+    private boolean[] omelette_danger_ok = new boolean[danger_number]; private boolean[] height_danger_ok = new boolean[danger_number]; private boolean[] width_danger_ok = new boolean[danger_number];private boolean[]  height_danger_omlette = new boolean[danger_number];
+    private boolean[] height_shell_ok = new boolean[drop_number]; private boolean[] width_shell_ok = new boolean[drop_number]; private boolean[] score_shell_ok = new boolean[drop_number]; private boolean[]  height_shell_omlette = new boolean[drop_number];
     private boolean first_listner=true, stop_ok=false ,First_stage_2=true, Game_won=false, Game_Over=false, Life_Reset_Ok=false,Life_All_Reset_Ok=false, egg_danger_view_bool =true;
 
     private int  stage_won,Score,Egg_Min,  Egg_Max,  X_Image_Move;
@@ -92,7 +92,7 @@ public class stage_2 extends AppCompatActivity {
     private int[] rando_danger_list_0={2,1,3,0},rando_danger_list_1={2,0,3,1},rando_danger_list_2={0,1,3,2},rando_danger_list_3={2,1,0,3},
                     position_list_1={0,2,1,3},position_list_2={1,0,3,2},position_list_3={2,3,1,0},position_list_4={3,2,0,1};
 
-    private int[] rando_danger=new int[4],rando_danger_preview=new int[4], Delay_move_shell_y =new int[4], Drop_Position_Int=new int[4];
+    private int[] rando_danger=new int[danger_number],rando_danger_preview=new int[danger_number], Delay_move_shell_y =new int[danger_number], Drop_Position_Int=new int[danger_number];
     private int Time_move_shell_y=0, click_move=2, Medoc_Number=5;
     private SecureRandom random_color = new SecureRandom(), random = new SecureRandom();
 
@@ -356,8 +356,8 @@ public class stage_2 extends AppCompatActivity {
               if (Medoc_Number ==0){//permet d'appeler Game Over selon le nombre de medoc
             Game_Over(); }
                 // Score rises by one per catch, so the win is decided when it reaches exactly 50.
-                if (Score==50){
-                    for (int i=0; i<4;i++){
+                if (Score==Egg_Min){
+                    for (int i=0; i<danger_number;i++){
                         Drop_egg_danger[i].cancel();
                         Egg_Danger_View[i].setVisibility(View.INVISIBLE);}
                     // stop_ok halts both listener chains, and Game_won selects the won layout in
@@ -388,7 +388,7 @@ public class stage_2 extends AppCompatActivity {
                 // cannot fire.
                 if (!stop_ok) {
                     progress_danger[i_value] = (Float) anim_danger.getAnimatedValue();}
-                else  {for (int i =0; i<4;i++){progress_danger[i] = 0 ;}}
+                else  {for (int i =0; i<danger_number;i++){progress_danger[i] = 0 ;}}
                 danger_Y[i_value]=(progress_danger[i_value]+shell_1);
 
                 height_danger_ok[i_value]= (danger_Y[i_value]>40) && (danger_Y[i_value]<100);
@@ -549,9 +549,9 @@ public class stage_2 extends AppCompatActivity {
                 public void run() {
                     if (egg_danger_view_bool) {
 
-                        for (int i=0;i<4;i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1_1);}
+                        for (int i=0;i<danger_number;i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1_1);}
                         image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_rev_green);egg_danger_view_bool = false;}
-                    else {for (int i=0;i<4;i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1);}
+                    else {for (int i=0;i<danger_number;i++){Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1);}
                     image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_green);egg_danger_view_bool = true;}
                     Egg_Danger_View_Anim();}}, (Time_move_shell_y/10));}}//drawable changing value and repeat with Time_move
 
@@ -612,7 +612,7 @@ public class stage_2 extends AppCompatActivity {
      */
     public void Game_Over(){
 
-        for (int i=0;i<4;i++){Drop_egg_danger[i].cancel();} for (int i=0;i<drop_number;i++){move_shell_Y[i].cancel();}
+        for (int i=0;i<danger_number;i++){Drop_egg_danger[i].cancel();} for (int i=0;i<drop_number;i++){move_shell_Y[i].cancel();}
 
         mp_game_over.start(); stop_ok=true;Game_Over=true;First_stage_2=false;if (Life_Number>0){
             Life_Number =Life_Number-1;
@@ -925,7 +925,7 @@ public class stage_2 extends AppCompatActivity {
         handler_dialog_1.removeCallbacks(myRunnable_Dialog_1);
         super.onPause();
         stop_ok=true;Score=0; if (move_shell_Y[0]!=null){move_shell_Y[0].pause();}
-         for (int i=0;i<4;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].pause();}}
+         for (int i=0;i<danger_number;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].pause();}}
 
               //-------------- stop media --------------
 
@@ -962,7 +962,7 @@ public class stage_2 extends AppCompatActivity {
         // A round that a pause held goes on where it stood; a won or lost one stays stopped.
         if (Game_Over == false && Game_won == false) {
             stop_ok=false; if (move_shell_Y[0]!=null){move_shell_Y[0].resume();}
-            for (int i=0;i<4;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].resume();}}
+            for (int i=0;i<danger_number;i++){if ( Drop_egg_danger[i]!=null) {Drop_egg_danger[i].resume();}}
         }
 
     }

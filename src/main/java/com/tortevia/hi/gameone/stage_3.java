@@ -632,7 +632,7 @@ public class stage_3 extends AppCompatActivity {
         }
         // The win check runs only here, so the score is compared only right after a catch or a
         // hit.
-        if (Score == 50)
+        if (Score == Egg_Min)
         {
             for (int i = 0; i < danger_number; i++)
             {

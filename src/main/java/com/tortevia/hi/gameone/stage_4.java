@@ -47,7 +47,7 @@ public class stage_4 extends AppCompatActivity{
     private ImageView image_move, image_ovni_bottom, image_ground, Ovni_Person,Image_Spring;
     private ImageView PlusOrMoinsOne, Egg_Score, Egg_Score_Vierge;
     private float move_shell_DeltaY, image_move_x_DeltaX, displayWidth, displayHeight;
-    private float[] progress_danger = new float[6], danger_Y = new float[6], progress_egg = new float[1], shell_Y = new float[1], X_Position_canon = new float[4],
+    private float[] progress_danger = new float[danger_number], danger_Y = new float[danger_number], progress_egg = new float[drop_number], shell_Y = new float[drop_number], X_Position_canon = new float[4],
             X_Position_shell = new float[4];
     private AdView mAdView;
     /**
@@ -58,23 +58,23 @@ public class stage_4 extends AppCompatActivity{
     private MediaPlayer mp_back_1, mp_cheer, mp_brocken, mp_game_over, mp_stars, mp_blump, mp_omelette, mp_drop_shell,
             mp_coin, mp_blop, mp_move_x;
     private ImageView[] Medoc_View = new ImageView[5];
-    private ImageView[] Egg_Danger_View = new ImageView[6];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[] canon_view = new ImageView[4];
     private ImageView[] shell_view = new ImageView[4];
     private ImageView[] omelette_view = new ImageView[4];
     private ImageView[] omelette_danger_view = new ImageView[4];
-    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[1];
-    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[6];
-    private Animation[] fadeOut_danger = new Animation[6];
-    private AnimationSet[] anim_fadout_danger = new AnimationSet[6];
+    private ObjectAnimator[] move_shell_Y = new ObjectAnimator[drop_number];
+    private ObjectAnimator[] Drop_egg_danger = new ObjectAnimator[danger_number];
+    private Animation[] fadeOut_danger = new Animation[danger_number];
+    private AnimationSet[] anim_fadout_danger = new AnimationSet[danger_number];
     private SecureRandom random_color = new SecureRandom();
     private SecureRandom random = new SecureRandom();
     private ObjectAnimator image_move_x;
     private boolean first_listner = true, stop_ok = false, First_stage_4 = true, Game_won = false, Game_Over = false,
             egg_danger_view_bool = true,Life_Reset_Ok= false, Life_All_Reset_Ok=false;
-    private boolean[] score_danger_ok = new boolean[6], omelette_ok = new boolean[6], omelette_danger_ok = new boolean[6], height_danger_ok = new boolean[6], width_danger_ok = new boolean[6],
-            height_danger_omlette = new boolean[6], height_shell_ok = new boolean[1], width_shell_ok = new boolean[1],
-            score_shell_ok = new boolean[1], height_shell_omlette = new boolean[1];
+    private boolean[] score_danger_ok = new boolean[danger_number], omelette_ok = new boolean[danger_number], omelette_danger_ok = new boolean[danger_number], height_danger_ok = new boolean[danger_number], width_danger_ok = new boolean[danger_number],
+            height_danger_omlette = new boolean[danger_number], height_shell_ok = new boolean[drop_number], width_shell_ok = new boolean[drop_number],
+            score_shell_ok = new boolean[drop_number], height_shell_omlette = new boolean[drop_number];
     private int barre_number = -1;
     /**
      * There are six colors, matching nextInt(6) in drop_shell.
@@ -99,7 +99,7 @@ public class stage_4 extends AppCompatActivity{
     private int[] position_list_1 = {0, 2, 1, 3}, position_list_2 = {1, 0, 3, 2}, position_list_3 = {2, 3, 1, 0},
             position_list_4 = {3, 2, 0, 1};
     private int Score, Egg_Max, Egg_Min,  rando = 0, Life_Number, stage_won;
-    private int[] rando_danger = new int[6], rando_danger_preview = new int[6], Delay_move_shell_y = new int[6], Drop_Position_Int = new int[6];
+    private int[] rando_danger = new int[danger_number], rando_danger_preview = new int[danger_number], Delay_move_shell_y = new int[danger_number], Drop_Position_Int = new int[danger_number];
     private int Time_move_shell_y = 0, click_move = 2, X_Image_Move, Medoc_Number = 5, munites, seconds;
     final Handler handler_4 = new Handler(), handler_01 = new Handler(),handler_dialog_1 = new Handler();
     Runnable myRunnable_4, myRunnable_Dialog_1;
@@ -519,7 +519,7 @@ public class stage_4 extends AppCompatActivity{
         }
         // This is an exact match. Score rises by one per catch, so the win runs once per activity
         // instance.
-        if (Score == 50) {
+        if (Score == Egg_Min) {
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);
@@ -771,7 +771,7 @@ public class stage_4 extends AppCompatActivity{
                 public void run() {
 
                     if (egg_danger_view_bool) {
-                        for(int i=0; i<6; i++) {
+                        for(int i=0; i<danger_number; i++) {
                             Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1_1);
                         }
                         image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_rev_green);
@@ -779,7 +779,7 @@ public class stage_4 extends AppCompatActivity{
 
                     } else {
 
-                        for(int i=0; i<6; i++) {
+                        for(int i=0; i<danger_number; i++) {
                             Egg_Danger_View[i].setBackgroundResource(R.drawable.egg_danger_1);
                         }
                         image_ovni_bottom.setBackgroundResource(R.drawable.ovni_person_bottom_green);

@@ -459,7 +459,7 @@ public class stage_5 extends AppCompatActivity {
         if(Medoc_Number ==0){Game_Over();}
         // Score rises by exactly 1 per catch and is checked after every catch, so the equality is
         // enough. Stopping the danger eggs and setting stop_ok ends every running loop.
-        if(Score==50){
+        if(Score==Egg_Min){
             for(int i = 0; i< danger_number; i++){
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);

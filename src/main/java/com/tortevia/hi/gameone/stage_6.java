@@ -59,7 +59,7 @@ public class stage_6 extends AppCompatActivity {
     private float[] X_Position_canon = new float[4];
     private float[] X_Position_shell = new float[4];
     private ImageView[] Medoc_View = new ImageView[3];
-    private ImageView[] Egg_Danger_View = new ImageView[6];
+    private ImageView[] Egg_Danger_View = new ImageView[danger_number];
     private ImageView[] canon_view = new ImageView[4];
     private ImageView[] shell_view = new ImageView[4] ;
     private ImageView[] omelette_view = new ImageView[4] ;
@@ -139,7 +139,7 @@ public class stage_6 extends AppCompatActivity {
     private SecureRandom   random_color = new SecureRandom();
     private SecureRandom  random = new SecureRandom();
     private float displayWidth, displayHeight, image_move_x_DeltaX, move_shell_DeltaY;
-    private int[] rando_danger = new int[6], rando_danger_preview = new int[6];      // rondom position egg danger
+    private int[] rando_danger = new int[danger_number], rando_danger_preview = new int[danger_number];      // rondom position egg danger
     final Handler handler_4 = new Handler(); // for ovni reset and won dialog
     final Handler handler_01 = new Handler(); // for life timer
     final Handler handler_dialog_1 = new Handler(); // for timer dialog
@@ -551,7 +551,7 @@ public class stage_6 extends AppCompatActivity {
 
         // The win needs exactly 50 catches, equal to Egg_Min. It is checked on every catch and
         // every danger hit, since both call ovni_reset.
-        if (Score ==50) {
+        if (Score ==Egg_Min) {
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);

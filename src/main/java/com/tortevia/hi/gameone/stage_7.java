@@ -377,7 +377,7 @@ public class stage_7 extends AppCompatActivity {
             if (Egg_Max == 8) {
                 Text_Egg_score_max.setBackgroundResource(R.drawable.egg_score_max_black);
             }
-            // The drop count has run out, 61 shells after the start. A win needs Score == 50
+            // The drop count has run out, 61 shells after the start. A win needs Score == Egg_Min
             // before this point.
             if (Egg_Max == 0){
                 Text_Egg_score_max.setText(" ");
@@ -520,7 +520,7 @@ public class stage_7 extends AppCompatActivity {
         }
         // The stage is won at 50 catches, which equals Egg_Min. stage_won is only ever raised to
         // 8, never lowered. The dialog waits 5000 ms so the confetti can play first.
-        if (Score == 50) {
+        if (Score == Egg_Min) {
             for (int i = 0; i < danger_number; i++) {
                 Drop_egg_danger[i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);

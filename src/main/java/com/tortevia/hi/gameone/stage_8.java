@@ -980,10 +980,10 @@ public class stage_8 extends AppCompatActivity {
             Game_Over();
         }
 
-        // Score only rises on catches, so this is tested right after one. The literal 50 matches
-        // Egg_Min as set in onCreate. Winning stops every danger egg, sets stop_ok so the drop
-        // chain ends, and opens the result dialog after 5 seconds.
-        if (Score == 50){
+        // Score only rises on catches, so this is tested right after one. Winning stops every
+        // danger egg, sets stop_ok so the drop chain ends, and opens the result dialog after 5
+        // seconds.
+        if (Score == Egg_Min){
             for (int i = 0; i < danger_number; i++){
                 Drop_egg_danger [i].cancel();
                 Egg_Danger_View[i].setVisibility(View.INVISIBLE);
@@ -1546,7 +1546,7 @@ public class stage_8 extends AppCompatActivity {
         if (move_shell_Y [0] != null) {
             move_shell_Y [0].pause();
         }
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < danger_number; i++) {
             if (Drop_egg_danger [i] != null) {Drop_egg_danger[i].pause();}
         }
 
@@ -1603,7 +1603,7 @@ public class stage_8 extends AppCompatActivity {
             if (move_shell_Y [0] != null) {
                 move_shell_Y [0].resume();
             }
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < danger_number; i++) {
                 if (Drop_egg_danger [i] != null) {Drop_egg_danger[i].resume();}
             }
         }

@@ -88,7 +88,7 @@ public class stage_9 extends AppCompatActivity {
     Runnable myRunnable_4;
     Runnable myRunnable_Dialog_1;
     private boolean[] score_danger_ok= new boolean[danger_number];
-    private boolean[] omelette_ok= new boolean[3];
+    private boolean[] omelette_ok= new boolean[danger_number];
     private boolean[] omelette_danger_ok= new boolean[danger_number];
     private boolean[] height_danger_ok = new boolean [danger_number];
     private boolean[] width_danger_ok = new boolean [danger_number];
@@ -154,8 +154,8 @@ public class stage_9 extends AppCompatActivity {
     private int rando = 0;                                    //Definir la valeur rando de 0 à 3 pour prendre une des listes
     private int [] rando_danger = new int[danger_number];   //Valeur pour connaitre la valeur de la position de l'oeuf empoisonné
     private int[] rando_danger_preview = new int[danger_number];
-    private int [] Delay_move_shell_y = new int[3];
-    private int [] Drop_Position_Int= new int[3];
+    private int [] Delay_move_shell_y = new int[danger_number];
+    private int [] Drop_Position_Int= new int[danger_number];
     /**
      * 0 until objectAnimator_value sets 4000; from then on it is the fall duration in ms.
      */
@@ -547,7 +547,7 @@ public class stage_9 extends AppCompatActivity {
                     // back because fillAfter is false.
                     image_zoom(Ovni_Person, 1.0f,0.80f, 100, 0, 1000, false);      //Permet de zommer un peu les images de l'ovni ou de la vie
                     image_zoom(image_move, 1.0f,0.80f, 100, 0, 1000, false);      //Permet de zommer un peu les images de l'ovni ou de la vie
-                    // Must follow the increment, because ovni_reset checks Score == 60 to end the
+                    // Must follow the increment, because ovni_reset checks Score == Egg_Min to end the
                     // round as won.
                     ovni_reset();
                     mp_coin.start();
@@ -588,7 +588,7 @@ public class stage_9 extends AppCompatActivity {
         // A catch with no medoc left ends the round.
         if (Medoc_Number==0) {Game_Over();}
         // 60 matches Egg_Min, the target shown as "x/60".
-        if (Score == 60) {                                                       //Objectif atteints !!Nombre d'oeuf à récupérer !
+        if (Score == Egg_Min) {                                                       //Objectif atteints !!Nombre d'oeuf à récupérer !
             for (int i = 0; i < danger_number ; i++) {
                 // Stops the danger eggs so none can hit during the win sequence.
                 Drop_egg_danger[i].cancel();                                      //Permet d'annuler l'animation lance apres la disparition de l'ecran pour éviter d'avoir à l'écran en bas
