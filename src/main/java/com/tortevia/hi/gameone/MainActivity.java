@@ -318,19 +318,19 @@ public class MainActivity extends AppCompatActivity
         ImageView[] carre = new ImageView[100];
         final int carre_image = R.drawable.carre_1;
         float carre_dimen;
-        float i_values, j_values;
+        float x_values, y_values;
 
         for(int n = 0; n < 100; n++)
         {
             // x runs from 5% to 94% of the width, y from 10% to 99% of the height.
-            i_values = displayWidth * (0.05f + (( random.nextInt(90) ) * 0.01f) );
-            j_values = displayHeight * (0.1f + ( (float) ( random.nextInt(90) ) * 0.01f) );
+            x_values = displayWidth * (0.05f + (( random.nextInt(90) ) * 0.01f) );
+            y_values = displayHeight * (0.1f + (( random.nextInt(90) ) * 0.01f) );
             // The divisor is 10 to 39, so on a 1080 px screen a square is 108 px down to 27 px
             // across.
             carre_dimen = 10 + random.nextInt(30);
             carre[n] = new ImageView(this);  carre[n].setBackgroundResource(carre_image);
             carre[n].setLayoutParams(new RelativeLayout.LayoutParams((int)(displayWidth/carre_dimen), (int)(displayWidth/carre_dimen)));
-            carre[n].setX(i_values);   carre[n].setY(j_values); carre_layout.addView(carre[n]);
+            carre[n].setX(x_values);   carre[n].setY(y_values); carre_layout.addView(carre[n]);
         }
     }
 

@@ -1006,17 +1006,17 @@ public class stage_1 extends AppCompatActivity {
             star_layout.addView(star[i]);
         }
 
-        X_Position_canon[0] = (float) displayWidth * 0.080f;
-        X_Position_canon[1] = (float) displayWidth * 0.270f;
-        X_Position_canon[2] = (float) displayWidth * 0.465f;
-        X_Position_canon[3] = (float) displayWidth * 0.655f;
+        X_Position_canon[0] = displayWidth * 0.080f;
+        X_Position_canon[1] = displayWidth * 0.270f;
+        X_Position_canon[2] = displayWidth * 0.465f;
+        X_Position_canon[3] = displayWidth * 0.655f;
 
         // Lane x positions. The index is the lane number shared by X_Image_Move, Drop_Position_Int
         // and rando_danger_preview.
-        X_Position_shell[0] = (float) displayWidth * 0.145f;
-        X_Position_shell[1] = (float) displayWidth * 0.340f;
-        X_Position_shell[2] = (float) displayWidth * 0.545f;
-        X_Position_shell[3] = (float) displayWidth * 0.735f;
+        X_Position_shell[0] = displayWidth * 0.145f;
+        X_Position_shell[1] = displayWidth * 0.340f;
+        X_Position_shell[2] = displayWidth * 0.545f;
+        X_Position_shell[3] = displayWidth * 0.735f;
 
         Text_health.setTextSize(width_x * 8);
         Text_health.setText(Integer.toString(Life_Number));
@@ -1051,18 +1051,18 @@ public class stage_1 extends AppCompatActivity {
         Display_Sized(Relative_Score, (int) (displayWidth / 8), (int) (displayWidth / 6));
 
 
-        Ovni_Person.setX((float) (displayWidth) * 0.150f);
+        Ovni_Person.setX(displayWidth * 0.150f);
 
         image_move_animation(Ovni_Person, ObjectAnimator.INFINITE, 500, 10, -10);
         image_move_animation(Image_Spring, ObjectAnimator.INFINITE, 500, 20, -20);
         image_move_animation(Text_Egg_score_max, ObjectAnimator.INFINITE, 1500, 20, -20);
 
-        PlusOrMoinsOne.setY(-(float) displayHeight * 0.200f);
+        PlusOrMoinsOne.setY(-displayHeight * 0.200f);
 
         for (int i = 0; i < danger_number; i++) {
 
             Display_Sized(Egg_Danger_View[i], (int) (displayWidth / 9), (int) (displayWidth / 9));
-            Egg_Danger_View[i].setY(-(float) displayHeight * 0.000f);
+            Egg_Danger_View[i].setY(-displayHeight * 0.000f);
             Egg_Danger_View[i].setVisibility(View.INVISIBLE);
 
         }
@@ -1079,7 +1079,7 @@ public class stage_1 extends AppCompatActivity {
 
             shell_view[i] = findViewById(barre_id[i]);
             Display_Sized(shell_view[i], (int) (displayWidth / 9), (int) (displayWidth / 9));
-            shell_view[i].setY(-(float) displayHeight * 0.000f);
+            shell_view[i].setY(-displayHeight * 0.000f);
         }
 
         for (int j = 0; j < 4; j++) {
@@ -1091,13 +1091,13 @@ public class stage_1 extends AppCompatActivity {
             omelette_view[j] = findViewById(omelette_id[j]);
             Display_Sized(omelette_view[j], (int) (displayWidth / 8), (int) (displayWidth / 8));
             omelette_view[j].setX(X_Position_shell[j]);
-            omelette_view[j].setY((float) displayHeight * -0.115f);
+            omelette_view[j].setY(displayHeight * -0.115f);
 
             omelette_danger_view[j] = findViewById(omelette_danger_id[j]);
             Display_Sized(omelette_danger_view[j], (int) (displayWidth / 8), (int) (displayWidth / 8));
 
             omelette_danger_view[j].setX(X_Position_shell[j]);
-            omelette_danger_view[j].setY((float) displayHeight * -0.115f);
+            omelette_danger_view[j].setY(displayHeight * -0.115f);
 
         }
     }

@@ -1049,8 +1049,8 @@ public class stage_10 extends AppCompatActivity {
                     (int) (displayWidth / (star_dimen))));
             // Stars lie between 10% and 99% of the width and 10% and 89% of the height; each side
             // is displayWidth / 25..54.
-            star[i].setX((float) (displayWidth * (0.1f + ((0.01f) * (random.nextInt(90))))));
-            star[i].setY((float) (displayHeight * (0.1f + ((0.01f) * (random.nextInt(80))))));
+            star[i].setX(displayWidth * (0.1f + ((0.01f) * (random.nextInt(90)))));
+            star[i].setY(displayHeight * (0.1f + ((0.01f) * (random.nextInt(80)))));
 
             star_layout.addView(star[i]);
 

@@ -1002,17 +1002,17 @@ public class stage_13 extends AppCompatActivity {
             star_layout.addView(star[i]);
         }
 
-        X_Position_canon[0]= (float)displayWidth*0.08f;
-        X_Position_canon[1]= (float)displayWidth*0.27f;
-        X_Position_canon[2]= (float)displayWidth*0.465f;
-        X_Position_canon[3]= (float)displayWidth*0.655f;
+        X_Position_canon[0]= displayWidth*0.08f;
+        X_Position_canon[1]= displayWidth*0.27f;
+        X_Position_canon[2]= displayWidth*0.465f;
+        X_Position_canon[3]= displayWidth*0.655f;
 
         // Lane x positions for shells, omelettes and bomb eggs as fractions of the width; 1080 px
         // gives about 157, 367, 589 and 794.
-        X_Position_shell[0]= (float)displayWidth*0.145f;
-        X_Position_shell[1]= (float)displayWidth*0.34f;
-        X_Position_shell[2]= (float)displayWidth*0.545f;
-        X_Position_shell[3]= (float)displayWidth*0.735f;
+        X_Position_shell[0]= displayWidth*0.145f;
+        X_Position_shell[1]= displayWidth*0.34f;
+        X_Position_shell[2]= displayWidth*0.545f;
+        X_Position_shell[3]= displayWidth*0.735f;
 
 
         Text_health.setTextSize(8*x_width);

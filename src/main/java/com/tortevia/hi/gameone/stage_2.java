@@ -776,7 +776,7 @@ public class stage_2 extends AppCompatActivity {
      */
     public void size_view(){
         // get width and height from the display real size
-        Display display = getWindowManager().getDefaultDisplay();;
+        Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getRealSize(size);displayWidth = size.x; displayHeight = size.y;
         DisplayMetrics metrics = new DisplayMetrics(); getWindowManager().getDefaultDisplay().getMetrics(metrics);

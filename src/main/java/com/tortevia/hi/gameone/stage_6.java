@@ -227,7 +227,7 @@ public class stage_6 extends AppCompatActivity {
         // Views are not measured yet during onCreate, so getHeight() returns 0 here and the fall
         // distance equals the full display height.
         move_shell_DeltaY = displayHeight -shell_view[0].getHeight();
-        image_move_x_DeltaX = (float) (displayWidth/2 - (image_move.getLayoutParams().width));
+        image_move_x_DeltaX = displayWidth/2 - (image_move.getLayoutParams().width);
         move_Image_X(image_move);
         move_Image_X(Ovni_Person);
         move_Image_X(image_ovni_bottom);
@@ -823,7 +823,7 @@ public class stage_6 extends AppCompatActivity {
             // Star size is displayWidth divided by 20 to 49, e.g. 54 to 22 px on a 1080 px width.
             confetti[i].setLayoutParams(new RelativeLayout.LayoutParams((int)(displayWidth/star_dimen),(int)(displayWidth/star_dimen)));
             confetti[i].setX(displayWidth/8 + random.nextInt(10)*60);
-            confetti[i].setY((float) (displayHeight/10 + random.nextInt(10)*70));
+            confetti[i].setY(displayHeight/10 + random.nextInt(10)*70);
             star_layout.addView(confetti[i]);
 
             ScaleAnimation scal = new ScaleAnimation(0.2f, 3.5f, 0.2f, 3.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
