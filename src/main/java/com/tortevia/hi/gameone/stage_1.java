@@ -504,7 +504,7 @@ public class stage_1 extends AppCompatActivity {
 
     public void update_listner(final int shell_id) {
 
-        final float shell_1 = (shell_view[shell_id].getHeight() - image_move.getY());
+        final float catcher_offset = (shell_view[shell_id].getHeight() - image_move.getY());
 
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -524,10 +524,10 @@ public class stage_1 extends AppCompatActivity {
                     }
                 }
 
-                // shell_1 is captured once, when the listener is attached, so shell_Y is the egg's
+                // catcher_offset is captured once, when the listener is attached, so shell_Y is the egg's
                 // travel shifted by a constant. The catch band is 40–100 and the splat band
                 // 140–320 in this shifted value.
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 height_shell_ok[shell_id] = (shell_Y[shell_id] > 40 && shell_Y[shell_id] < 100);
                 // The lane test compares lane indexes, not pixels. X_Image_Move is set when a
@@ -642,7 +642,7 @@ public class stage_1 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1 = (Egg_Danger_View[i_value].getHeight() - image_move.getY());
+        final float catcher_offset = (Egg_Danger_View[i_value].getHeight() - image_move.getY());
 
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -650,7 +650,7 @@ public class stage_1 extends AppCompatActivity {
             public void onAnimationUpdate(ValueAnimator anim_danger) {
 
                 // Once stopped, all danger progress is forced to 0, so no egg can cross the
-                // relaunch threshold. The hit bands then depend on shell_1 alone.
+                // relaunch threshold. The hit bands then depend on catcher_offset alone.
                 if(stop_ok != true) {
                     progress_danger[i_value] = (float) anim_danger.getAnimatedValue();
                 }
@@ -661,7 +661,7 @@ public class stage_1 extends AppCompatActivity {
                     }
                 }
 
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 height_danger_ok[i_value] = (danger_Y[i_value] > 40 && danger_Y[i_value] < 100);
                 width_danger_ok[i_value] = (X_Image_Move == rando_danger_preview[i_value]);

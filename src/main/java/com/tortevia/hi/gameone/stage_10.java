@@ -531,7 +531,7 @@ public class stage_10 extends AppCompatActivity {
         // The offset is captured once, when the listener is attached; later moves of image_move do
         // not change it. shell_Y is the animated translation plus this offset, and the pixel
         // windows below are tested against it.
-        final float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        final float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // Egg_move
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -555,7 +555,7 @@ public class stage_10 extends AppCompatActivity {
 
 
 
-                shell_Y[shell_id] = (progress_egg[shell_id]  + shell_1);
+                shell_Y[shell_id] = (progress_egg[shell_id]  + catcher_offset);
 
 
 
@@ -659,7 +659,7 @@ public class stage_10 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        final float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
 
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -675,7 +675,7 @@ public class stage_10 extends AppCompatActivity {
                     }
                 }
 
-                danger_Y[i_value] = (progress_danger[i_value] + shell_1);
+                danger_Y[i_value] = (progress_danger[i_value] + catcher_offset);
 
 
                 height_danger_ok[i_value] = (danger_Y[i_value]  > 40f && danger_Y[i_value]  < 100f);

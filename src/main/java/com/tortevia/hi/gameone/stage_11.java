@@ -447,7 +447,7 @@ public class stage_11 extends AppCompatActivity{
 
     public void update_listner(final int shell_id){
 
-        float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
 
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -467,9 +467,9 @@ public class stage_11 extends AppCompatActivity{
                     }
                 }
 
-                // shell_1 was captured once, when the listener was added. The catch and omelette
+                // catcher_offset was captured once, when the listener was added. The catch and omelette
                 // windows below are in that shifted frame, not in screen pixels.
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 // The catch window is 40..100 px and the omelette window is 140..320 px. Clearing
                 // score_shell_ok on a catch is what keeps the omelette branch from also firing for
@@ -556,7 +556,7 @@ public class stage_11 extends AppCompatActivity{
 
     public void Update_Danger_Anim(final int i_value){
 
-        float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
 
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -575,7 +575,7 @@ public class stage_11 extends AppCompatActivity{
                     }
                 }
 
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 height_danger_ok[i_value] = danger_Y[i_value] > 40 && danger_Y[i_value] < 100;
                 // The column is read from rando_danger_preview, the snapshot taken when this bomb

@@ -487,7 +487,7 @@ public class stage_12 extends AppCompatActivity {
 
     public void update_listner(int shell_id) {
 
-        final float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        final float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
 
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -506,11 +506,11 @@ public class stage_12 extends AppCompatActivity {
                     }
                 }
 
-                // shell_1 is read once, when the listener is attached, from the shell height and
+                // catcher_offset is read once, when the listener is attached, from the shell height and
                 // the catcher's top at that moment. shell_Y is then the drop's translation on that
                 // fixed offset, in pixels. The catch window is 40 to 100 and the splash window is
                 // 140 to 320.
-                shell_Y[shell_id] = (progress_egg[shell_id] + shell_1);
+                shell_Y[shell_id] = (progress_egg[shell_id] + catcher_offset);
                 height_shell_ok[shell_id] = ((shell_Y[shell_id] > 40) && (shell_Y[shell_id] < 100));
                 // Both sides hold a lane index from 0 to 3, not a pixel position.
                 width_shell_ok[shell_id] = (X_Image_Move == Drop_Position_Int[shell_id]);
@@ -610,7 +610,7 @@ public class stage_12 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        final float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
 
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -624,7 +624,7 @@ public class stage_12 extends AppCompatActivity {
                         progress_danger[i] = 0;
                     }
                 }
-                danger_Y[i_value] = (progress_danger[i_value] + shell_1);
+                danger_Y[i_value] = (progress_danger[i_value] + catcher_offset);
 
                 height_danger_ok[i_value] = ((danger_Y[i_value] > 40) && (danger_Y[i_value] < 100));
                 width_danger_ok[i_value] = (X_Image_Move == rando_danger_preview[i_value]);

@@ -545,7 +545,7 @@ public class stage_13 extends AppCompatActivity {
         // shell's translation plus this offset. For example, shell height 120 and catcher top at
         // 1500 give -1380, so the catch window 40..100 matches translations 1420..1480 and the
         // break window 140..320 matches 1520..1700.
-        final float shell_1=shell_view[shell_id].getHeight() - image_move.getY();
+        final float catcher_offset=shell_view[shell_id].getHeight() - image_move.getY();
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -563,7 +563,7 @@ public class stage_13 extends AppCompatActivity {
                     }
                 }
 
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 height_shell_ok[shell_id] = (shell_Y[shell_id]>40) && (shell_Y[shell_id]<100);
                 width_shell_ok[shell_id] = (X_Image_Move== Drop_Position_Int[shell_id]);
@@ -661,7 +661,7 @@ public class stage_13 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value){
 
-        final float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        final float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -677,7 +677,7 @@ public class stage_13 extends AppCompatActivity {
                     }
                 }
 
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 // Same windows as the shell. 40..100 with the catcher in the same lane ends the
                 // game; 140..320 means the bomb got past and explodes in its lane without cost.

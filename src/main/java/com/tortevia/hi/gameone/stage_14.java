@@ -817,9 +817,9 @@ public class stage_14 extends AppCompatActivity {
      */
     public void update_listner(final int shell_id) {
 
-        // shell_1 is read once, when the listener is attached after the Start button. It uses the
+        // catcher_offset is read once, when the listener is attached after the Start button. It uses the
         // heights and positions laid out at that moment.
-        final float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        final float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -834,10 +834,10 @@ public class stage_14 extends AppCompatActivity {
                         progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
                 // The catch window is 40..100 px of shell_Y and the splat window below it is
                 // 140..320 px. Both are fixed pixel bounds that do not scale with the display.
-                // shell_Y adds the animated translation to shell_1 (shell height minus the
+                // shell_Y adds the animated translation to catcher_offset (shell height minus the
                 // catcher's Y), so the windows are measured relative to the catcher.
                 height_shell_ok[shell_id] = shell_Y[shell_id] > 40 && shell_Y[shell_id] < 100;
                 // Lane test, not a pixel test. X_Image_Move and Drop_Position_Int both hold a lane
@@ -933,7 +933,7 @@ public class stage_14 extends AppCompatActivity {
      */
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        final float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -947,7 +947,7 @@ public class stage_14 extends AppCompatActivity {
                         progress_danger[all] = 0;
                     }
                 }
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
                 height_danger_ok[i_value] = danger_Y[i_value] > 40 && danger_Y[i_value] < 100;
                 width_danger_ok[i_value] = X_Image_Move == rando_danger_preview[i_value];
                 height_danger_omlette[i_value] = danger_Y[i_value] > 140 && danger_Y[i_value] < 320;

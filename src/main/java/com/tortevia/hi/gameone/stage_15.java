@@ -539,7 +539,7 @@ public class stage_15 extends AppCompatActivity {
     }
 
     public void update_listner(final int shell_id) {
-        float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -558,10 +558,10 @@ public class stage_15 extends AppCompatActivity {
                 }
 
 
-                // shell_1 was captured once, when the listener was added. Later changes to
+                // catcher_offset was captured once, when the listener was added. Later changes to
                 // image_move's Y or to the shell's height are not reflected. shell_Y is the
                 // animated translation plus that fixed offset, in raw pixels.
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 // The catch window is 40 to 100 px of shell_Y and also needs a lane match. The
                 // splat window, 140 to 320 px, lies beyond it, so a shell passes the catch window
@@ -676,9 +676,9 @@ public class stage_15 extends AppCompatActivity {
      */
     public void Update_Danger_Anim(final int i_value) {
 
-        // The offset is captured once, as shell_1 is in update_listner. danger_Y uses the same
+        // The offset is captured once, as catcher_offset is in update_listner. danger_Y uses the same
         // 40–100 px and 140–320 px windows as the shell.
-        float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -697,7 +697,7 @@ public class stage_15 extends AppCompatActivity {
 
 
                 }
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 height_danger_ok[i_value] = danger_Y[i_value] > 40 && danger_Y[i_value] < 100;
                 width_danger_ok[i_value] = X_Image_Move == rando_danger_preview[i_value];

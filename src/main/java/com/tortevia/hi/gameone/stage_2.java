@@ -293,7 +293,7 @@ public class stage_2 extends AppCompatActivity {
 
     public void update_listner(final int shell_id){
 
-        final float shell_1=(shell_view[shell_id].getHeight()-image_move.getY()); //valeur du float pour le drop dans l'ovni
+        final float catcher_offset=(shell_view[shell_id].getHeight()-image_move.getY()); //valeur du float pour le drop dans l'ovni
 
        move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -302,7 +302,7 @@ public class stage_2 extends AppCompatActivity {
                 // nouveau random quand l'oeuf arrive en bas
                 if (progress_egg[shell_id] > 0.98f * displayHeight) {PlusOrMoinsOne.setVisibility(View.INVISIBLE);if (stop_ok==false) {Random_Animation(shell_id); progress_egg[shell_id] = 0;}}
                  //le shell y est l'endroit ou l'oeuf est chaque instant
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
                 // shell_Y is how far the egg's bottom edge is below the catcher's top edge, in
                 // pixels, and a catch needs 40 to 100 px. These bounds are fixed pixels and do not
                 // scale with the screen.
@@ -379,7 +379,7 @@ public class stage_2 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1=(Egg_Danger_View[i_value].getHeight()-image_move.getY());
+        final float catcher_offset=(Egg_Danger_View[i_value].getHeight()-image_move.getY());
 
          Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -389,7 +389,7 @@ public class stage_2 extends AppCompatActivity {
                 if (!stop_ok) {
                     progress_danger[i_value] = (Float) anim_danger.getAnimatedValue();}
                 else  {for (int i =0; i<danger_number;i++){progress_danger[i] = 0 ;}}
-                danger_Y[i_value]=(progress_danger[i_value]+shell_1);
+                danger_Y[i_value]=(progress_danger[i_value]+catcher_offset);
 
                 height_danger_ok[i_value]= (danger_Y[i_value]>40) && (danger_Y[i_value]<100);
                 width_danger_ok[i_value]= (X_Image_Move==rando_danger_preview[i_value]);

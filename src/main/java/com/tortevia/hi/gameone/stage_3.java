@@ -533,7 +533,7 @@ public class stage_3 extends AppCompatActivity {
     {
         // Computed once, when the listener is attached, from the positions at that moment. Later
         // layout changes are not picked up.
-        float shell_1 = (shell_view[shell_id].getHeight() - image_move.getY());
+        float catcher_offset = (shell_view[shell_id].getHeight() - image_move.getY());
 
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
@@ -553,7 +553,7 @@ public class stage_3 extends AppCompatActivity {
                         progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 // Catch window: shell_Y strictly between 40 and 100 px. Splat window: strictly
                 // between 140 and 320 px.
@@ -670,7 +670,7 @@ public class stage_3 extends AppCompatActivity {
      */
     public void Update_Danger_Anim(final int i_value)
     {
-        float shell_1 = (Egg_Danger_View[i_value].getHeight() - image_move.getY());
+        float catcher_offset = (Egg_Danger_View[i_value].getHeight() - image_move.getY());
 
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
@@ -692,7 +692,7 @@ public class stage_3 extends AppCompatActivity {
                 }
 
 
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 height_danger_ok[i_value] = ((danger_Y[i_value] > 40) && (danger_Y[i_value] < 100));
                 // Uses the lane copied at launch, not the current rando_danger.

@@ -430,7 +430,7 @@ public class stage_4 extends AppCompatActivity{
 
     public void update_listner(int shell_id) {
 
-        float shell_1 = (shell_view[shell_id].getHeight() - image_move.getY());
+        float catcher_offset = (shell_view[shell_id].getHeight() - image_move.getY());
 
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -448,10 +448,10 @@ public class stage_4 extends AppCompatActivity{
 
                 }
 
-                // shell_1 is fixed when the listener is attached, and the windows below are plain
-                // pixels. For example, with a shell height of 120 and a saucer Y of 1500, shell_1
+                // catcher_offset is fixed when the listener is attached, and the windows below are plain
+                // pixels. For example, with a shell height of 120 and a saucer Y of 1500, catcher_offset
                 // = -1380, so a catch needs a translation between 1420 and 1480.
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 // Catch zone is at the saucer's height, in the saucer's column; below it the egg breaks
                 height_shell_ok[shell_id] = (shell_Y[shell_id] > 40) && ((shell_Y[shell_id] < 100));
@@ -553,7 +553,7 @@ public class stage_4 extends AppCompatActivity{
     public void Update_Danger_Anim(int i_value) {
 
 
-            float shell_1 = (Egg_Danger_View[i_value].getHeight() - image_move.getY());
+            float catcher_offset = (Egg_Danger_View[i_value].getHeight() - image_move.getY());
             Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -568,7 +568,7 @@ public class stage_4 extends AppCompatActivity{
                             progress_danger[i] = 0;
                         }
                     }
-                    danger_Y[i_value] = (progress_danger[i_value] + shell_1);
+                    danger_Y[i_value] = (progress_danger[i_value] + catcher_offset);
                     height_danger_ok[i_value] = ((danger_Y[i_value] > 40) && (danger_Y[i_value] < 100));
                     width_danger_ok[i_value] = (X_Image_Move == rando_danger_preview[i_value]);
                     height_danger_omlette[i_value] = ((danger_Y[i_value] > 140) && (danger_Y[i_value] < 320));

@@ -384,8 +384,8 @@ public class stage_5 extends AppCompatActivity {
     public void update_listner(final int shell_id) {
         // Offset from the shell's translation to its distance below image_move, computed once when
         // the listener is attached. For example, a shell 120 px high with image_move at y = 1500
-        // gives shell_1 = -1380, so shell_Y = translationY - 1380.
-        final float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        // gives catcher_offset = -1380, so shell_Y = translationY - 1380.
+        final float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
 
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -402,7 +402,7 @@ public class stage_5 extends AppCompatActivity {
                         progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 // The catch and splash windows are fixed pixel bands that do not scale with the
                 // screen. Continuing the example, a catch needs translationY between 1420 and
@@ -494,7 +494,7 @@ public class stage_5 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        final float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
 
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -509,7 +509,7 @@ public class stage_5 extends AppCompatActivity {
                     }
                 }
 
-                danger_Y[i_value] = progress_danger[i_value] + shell_1 ;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset ;
 
                 height_danger_ok[i_value] = danger_Y[i_value] > 40 && danger_Y[i_value] < 100;
                 width_danger_ok[i_value] = X_Image_Move == rando_danger_preview[i_value];

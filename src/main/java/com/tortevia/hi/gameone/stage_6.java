@@ -471,7 +471,7 @@ public class stage_6 extends AppCompatActivity {
         // This offset is captured once, when the listener is attached. shell_Y adds it to the
         // animated translation, and the catch window (40 to 100) and omelette window (140 to 320)
         // are pixel ranges on that sum.
-        final float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        final float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -489,7 +489,7 @@ public class stage_6 extends AppCompatActivity {
                     }
                 }
 
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 height_shell_ok[shell_id] = shell_Y[shell_id] > 40 && shell_Y[shell_id] < 100;
                 // A catch also needs the player in the shell's column. X_Image_Move holds the
@@ -580,7 +580,7 @@ public class stage_6 extends AppCompatActivity {
 
     public void Update_Danger_Anim(final int i_value) {
 
-        final float shell_1 = Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        final float catcher_offset = Egg_Danger_View[i_value].getHeight() - image_move.getY();
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -591,7 +591,7 @@ public class stage_6 extends AppCompatActivity {
                 }   else { for (int i = 0; i < danger_number; i++) {progress_danger[i] = 0;}
                 }
 
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 height_danger_ok[i_value] = danger_Y[i_value] > 40 && danger_Y[i_value] < 100;
                 width_danger_ok[i_value] = X_Image_Move == rando_danger_preview[i_value];

@@ -447,7 +447,7 @@ public class stage_7 extends AppCompatActivity {
         // not refreshed later. It turns the shell's translationY into a height measured against
         // the catcher's top. For example, a shell height of 120 and a catcher Y of 1500 give
         // -1380.
-        float shell_1 =shell_view[shell_id].getHeight() - image_move.getY();
+        float catcher_offset =shell_view[shell_id].getHeight() - image_move.getY();
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -463,7 +463,7 @@ public class stage_7 extends AppCompatActivity {
                         progress_egg[shell_id] = 0; // the next egg starts at the top, not at the last egg's height
                     }
                 }
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
 
                 // The catch window is 40 < shell_Y < 100. With the -1380 offset above, that is
                 // translationY between 1420 and 1480. The splash window (140 to 320) lies further
@@ -544,7 +544,7 @@ public class stage_7 extends AppCompatActivity {
         }
     }
     public void Update_Danger_Anim(final int i_value){
-        float shell_1 =Egg_Danger_View[i_value].getHeight() - image_move.getY();
+        float catcher_offset =Egg_Danger_View[i_value].getHeight() - image_move.getY();
         Drop_egg_danger[i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_danger) {
@@ -557,7 +557,7 @@ public class stage_7 extends AppCompatActivity {
                         progress_danger[i] = 0;
                     }
                 }
-                danger_Y[i_value] = progress_danger[i_value] + shell_1;
+                danger_Y[i_value] = progress_danger[i_value] + catcher_offset;
 
                 height_danger_ok [i_value] = (danger_Y[i_value] > 40 && danger_Y[i_value] < 100);
                 width_danger_ok [i_value] = (X_Image_Move == rando_danger_preview  [i_value]);

@@ -888,7 +888,7 @@ public class stage_8 extends AppCompatActivity {
         // height of 120 and an image_move Y of 1500 give -1380. A catch then needs translationY
         // between 1420 and 1480, and the splash window is 1520 to 1700.
         final float
-                shell_1 = (shell_view[shell_id].getHeight()) - image_move.getY();
+                catcher_offset = (shell_view[shell_id].getHeight()) - image_move.getY();
 
         move_shell_Y [shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -903,7 +903,7 @@ public class stage_8 extends AppCompatActivity {
                     }
 
                 }
-                shell_Y [shell_id] = progress_egg [shell_id] + shell_1;
+                shell_Y [shell_id] = progress_egg [shell_id] + catcher_offset;
                 // The catch window and the splash window are in pixels relative to that offset.
                 // The splash window sits below the catch window, so an egg that was not caught
                 // still reaches it.
@@ -1016,13 +1016,13 @@ public class stage_8 extends AppCompatActivity {
     public void Update_Danger_Anim(final int i_value) {
 
         final float
-                shell_1 = (Egg_Danger_View [i_value].getHeight()) - image_move.getY();
+                catcher_offset = (Egg_Danger_View [i_value].getHeight()) - image_move.getY();
 
 
         Drop_egg_danger [i_value].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator anim_danger) {
-                // Once stopped, every danger progress is forced to 0, so danger_Y equals shell_1.
+                // Once stopped, every danger progress is forced to 0, so danger_Y equals catcher_offset.
                 // Neither the hit window nor the splash window can then match while the catcher
                 // sits lower than the egg height plus 40 px. This also keeps the re-drop test
                 // below from firing.
@@ -1030,7 +1030,7 @@ public class stage_8 extends AppCompatActivity {
                 progress_danger [i_value] = (float) anim_danger.getAnimatedValue();
                 } else {for (int i = 0; i < danger_number; i++) {progress_danger [i] = 0; }}
 
-                danger_Y [i_value] =  progress_danger [i_value] + shell_1 ;
+                danger_Y [i_value] =  progress_danger [i_value] + catcher_offset ;
 
                 height_danger_ok [i_value] = danger_Y [i_value] > 40 && danger_Y [i_value] < 100 ;
                 width_danger_ok [i_value] = X_Image_Move == rando_danger_preview [i_value];

@@ -501,10 +501,10 @@ public class stage_9 extends AppCompatActivity {
     //Listener pour créer un chaine continue -------------------------------------------------------------------------------------------------
     public void update_listner(int shell_id){
         //Permet d'annuler la centage y de la longeur de la coquille (situé un peu au dessus de l'ovni)
-        float shell_1 = shell_view[shell_id].getHeight() - image_move.getY();
+        float catcher_offset = shell_view[shell_id].getHeight() - image_move.getY();
         //Utiliser float pour ne pas avoir une perte de precision
         move_shell_Y[shell_id].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            // Runs on the UI thread for every animation frame. shell_1 is taken once, when the
+            // Runs on the UI thread for every animation frame. catcher_offset is taken once, when the
             // listener is attached, so later changes to the ovni's Y are not reflected in it.
             @Override
             public void onAnimationUpdate(ValueAnimator anim_egg) {
@@ -522,7 +522,7 @@ public class stage_9 extends AppCompatActivity {
                 // Catch window is 40 < shell_Y < 100 with the ovni in the same column; omelette
                 // window is 140 < shell_Y < 320. These are fixed pixel values, not scaled to the
                 // screen.
-                shell_Y[shell_id] = progress_egg[shell_id] + shell_1;
+                shell_Y[shell_id] = progress_egg[shell_id] + catcher_offset;
                 height_shell_ok[shell_id] = shell_Y[shell_id] > 40 && shell_Y[shell_id] < 100;
                 width_shell_ok[shell_id] = X_Image_Move== Drop_Position_Int[shell_id];
                 height_shell_omlette[shell_id] = shell_Y[shell_id] > 140 && shell_Y[shell_id] < 320;
@@ -623,7 +623,7 @@ public class stage_9 extends AppCompatActivity {
         final int i = i_value;
 
         //Déterminer la position en les 'index' ------------------------------------------------------------------------------
-        float shell_1 = Egg_Danger_View[i].getHeight() - image_move.getY();
+        float catcher_offset = Egg_Danger_View[i].getHeight() - image_move.getY();
 
         //Surveillé la coordonnée colonne
         Drop_egg_danger[i].addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -640,7 +640,7 @@ public class stage_9 extends AppCompatActivity {
                     }
                 }
 
-                danger_Y[i] = progress_danger[i] + shell_1;
+                danger_Y[i] = progress_danger[i] + catcher_offset;
                 // Same pixel windows as normal eggs, checked against the column latched in
                 // Drop_Danger.
                 height_danger_ok[i] = danger_Y[i] > 40 && danger_Y[i] < 100;   //Index du canon2
