@@ -90,8 +90,8 @@ public class stage_1 extends AppCompatActivity {
 
 
     /**
-     * The good-egg arrays are sized by drop_number and the danger arrays and loops by
-     * danger_number.
+     * danger_number sizes the danger arrays and loops, and also omelette_ok, Delay_move_shell_y
+     * and Drop_Position_Int; drop_number sizes the other good-egg arrays.
      */
     final static int drop_number = 1;
     final static int danger_number = 3;
